@@ -1,0 +1,4 @@
+package droom.daro.adapter;
+
+public final class DaroHelpers {
+}

@@ -1,0 +1,69 @@
+package droom.daro.adapter
+
+import android.app.Application
+import droom.daro.SDKConfig
+import droom.daro.core.event.MediationInitResultDto
+import droom.daro.core.routing.MediationReadiness
+import droom.daro.mediation.sdk.adapters.AdmobAdapterManager
+import droom.daro.mediation.sdk.adapters.FailedResult
+import droom.daro.mediation.sdk.adapters.SkippedResult
+import droom.daro.mediation.sdk.report.InitReporter
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.coroutineScope
+
+internal suspend fun DaroAdapterImpl.initAllLambda(
+    application: Application,
+    mediationConfigDto: SDKConfig
+) {
+    coroutineScope {
+        val adapters = adNetworksSdk
+
+        val adapterInitDeferred = ArrayList<Deferred<Any?>>()
+
+        adapters.forEach { adapterSdk ->
+            adapterInitDeferred.add(async {
+                initSafely(adapterSdk, application, mediationConfigDto)
+            })
+        }
+
+        // Network adapters run in parallel; this one is initialized after all of them
+        val adapterInitResults = mutableListOf<Any?>().apply {
+            addAll(adapterInitDeferred.awaitAll())
+            add(initSafely(AdmobAdapterManager, application, mediationConfigDto))
+        }
+
+        val failedResults = adapterInitResults.filterIsInstance<FailedResult>()
+        val skippedResults = adapterInitResults.filterIsInstance<SkippedResult>()
+
+        if (failedResults.isEmpty()) {
+            MediationReadiness.report(mediationType, true)
+            InitReporter.mediationResults.put(
+                mediationType.mediationPlatformName,
+                MediationInitResultDto(
+                    true,
+                    skippedResults.ifEmpty { null }?.joinToString(
+                        separator = ", "
+                    ) {
+                        "${it.network.adNetworkType.type}, reason: ${it.reason.reason}"
+                    }
+                )
+            )
+        } else {
+            MediationReadiness.report(mediationType, false)
+            val failedReasons = failedResults.joinToString(
+                separator = ", "
+            ) {
+                "${it.network.adNetworkType.type}, reason: ${it.e.message ?: it.e.toString()}"
+            }
+            InitReporter.mediationResults.put(
+                mediationType.mediationPlatformName,
+                MediationInitResultDto(
+                    false,
+                    failedReasons
+                )
+            )
+        }
+    }
+}

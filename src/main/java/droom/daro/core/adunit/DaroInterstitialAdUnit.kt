@@ -1,0 +1,5 @@
+package droom.daro.core.adunit
+
+data class DaroInterstitialAdUnit(override val key: String) : DaroDefaultAdUnit {
+    override val format = DaroAdUnit.Format.INTERSTITIAL
+}

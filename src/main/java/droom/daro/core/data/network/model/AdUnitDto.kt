@@ -1,0 +1,19 @@
+package droom.daro.core.data.network.model
+
+import androidx.annotation.Keep
+import droom.daro.mediation.sdk.result.AdEventListener
+import kotlinx.serialization.Serializable
+
+@Serializable
+@Keep
+data class AdUnitDto(
+    val daroAdUnitId: String = "",
+    val sdkKey: String? = null,
+    val name: String? = null,
+    val type: String? = null,
+    val mediationAdUnitId: String = "",
+    val refreshInterval: Int? = null,
+    val displayConfig: DisplayConfigDto? = null,
+) {
+    fun toDisplayConfig(): AdEventListener? = displayConfig?.toDomain(type)
+}

@@ -1,0 +1,9 @@
+package droom.daro.core.listener
+
+import androidx.annotation.Keep
+import droom.daro.core.model.DaroAdRevenue
+
+@Keep
+interface DaroPaidEventListener {
+    fun onPaidEvent(revenue: DaroAdRevenue)
+}

@@ -1,0 +1,19 @@
+package droom.daro.core.model
+
+import android.app.Activity
+import androidx.compose.runtime.internal.StabilityInferred
+import droom.daro.core.listener.DaroAppOpenAdListener
+
+@StabilityInferred(parameters = 0)
+abstract class DaroAppOpenAd : DaroAd<DaroAppOpenAdListener>() {
+    abstract fun show(activity: Activity)
+
+    /**
+     * 기본 구현은 아무 동작도 하지 않는다.
+     */
+    open fun show() = Unit
+
+    open fun setCustomData(customData: String) = Unit
+
+    abstract val adInfo: DaroAdInfo
+}

@@ -1,0 +1,20 @@
+package droom.daro.core.network
+
+import android.content.Context
+import droom.daro.SDKConfig
+import droom.daro.core.consent.CcpaStatus
+import droom.daro.core.consent.CoppaStatus
+import droom.daro.core.consent.GdprStatus
+import droom.daro.mediation.sdk.adapters.DefaultSdkInitResult
+import droom.daro.mediation.sdk.adapters.SdkInitResult
+
+interface SdkManager {
+    suspend fun init(context: Context, config: SDKConfig): SdkInitResult = DefaultSdkInitResult
+
+    fun setGdpr(context: Context, status: GdprStatus, consentString: String) {}
+
+    fun setCcpa(context: Context, status: CcpaStatus, consentString: String) {
+    }
+
+    fun setCoppa(context: Context, status: CoppaStatus) {}
+}

@@ -1,0 +1,5 @@
+package droom.daro.loader
+
+internal interface RetryDelayCalculator {
+	fun calculateDelay(retryCount: Int): Long
+}

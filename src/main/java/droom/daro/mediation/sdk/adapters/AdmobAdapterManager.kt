@@ -1,0 +1,60 @@
+package droom.daro.mediation.sdk.adapters
+
+import android.app.Application
+import android.content.Context
+import com.google.android.gms.ads.AgeRestrictedTreatment
+import com.google.android.gms.ads.MobileAds
+import com.google.android.gms.ads.RequestConfiguration
+import droom.daro.SDKConfig
+import droom.daro.core.consent.CcpaStatus
+import droom.daro.core.consent.CoppaStatus
+import droom.daro.core.network.DaroAdNetwork
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+internal object AdmobAdapterManager : NetworkAdapter {
+    override val network: DaroAdNetwork = DaroAdNetwork.ADMOB
+    override val name: String = "AdmobManager"
+
+    @Volatile
+    var initialized: Boolean = false
+
+    override suspend fun initialize(application: Application, config: SDKConfig): Any {
+        if (config.testDeviceAdvertisingIds.isNotEmpty()) {
+            val configuration = MobileAds.getRequestConfiguration()
+                .toBuilder()
+                .setTestDeviceIds(config.testDeviceAdvertisingIds)
+                .build()
+            MobileAds.setRequestConfiguration(configuration)
+        }
+
+        return suspendCancellableCoroutine { continuation ->
+            MobileAds.initialize(application, InitializationListener(continuation, config))
+        }
+    }
+
+    override fun setCcpaConsent(context: Context, status: CcpaStatus, consentString: String) {
+        val state = when (status) {
+            CcpaStatus.OPTED_IN -> RequestConfiguration.PublisherPrivacyPersonalizationState.ENABLED
+            CcpaStatus.OPTED_OUT -> RequestConfiguration.PublisherPrivacyPersonalizationState.DISABLED
+            CcpaStatus.UNKNOWN -> RequestConfiguration.PublisherPrivacyPersonalizationState.DEFAULT
+        }
+        val configuration = MobileAds.getRequestConfiguration()
+            .toBuilder()
+            .setPublisherPrivacyPersonalizationState(state)
+            .build()
+        MobileAds.setRequestConfiguration(configuration)
+    }
+
+    override fun setCoppaConsent(context: Context, status: CoppaStatus) {
+        val (treatment, tag) = when (status) {
+            CoppaStatus.COPPA_APPLIES -> AgeRestrictedTreatment.CHILD to 1
+            CoppaStatus.COPPA_DOES_NOT_APPLY -> AgeRestrictedTreatment.UNSPECIFIED to 0
+        }
+        val configuration = MobileAds.getRequestConfiguration()
+            .toBuilder()
+            .setAgeRestrictedTreatment(treatment)
+            .setTagForChildDirectedTreatment(tag)
+            .build()
+        MobileAds.setRequestConfiguration(configuration)
+    }
+}

@@ -1,0 +1,24 @@
+package droom.daro.mediation.sdk.adapters
+
+import android.content.Context
+import com.ogury.sdk.Ogury
+import droom.daro.core.consent.CoppaStatus
+import droom.daro.core.network.DaroAdNetwork
+
+object OguryAdapter : NetworkAdapter {
+  private const val adapterName = "OguryManager"
+
+  override val network = DaroAdNetwork.OGURY
+
+  override val name: String
+    get() = adapterName
+
+  override fun applyCoppaConsent(context: Context, status: CoppaStatus) {
+    // Ogury child privacy level
+    val privacy = when (status) {
+      CoppaStatus.ENABLED -> 2
+      CoppaStatus.DISABLED -> 1
+    }
+    Ogury.applyChildPrivacy(privacy)
+  }
+}

@@ -1,0 +1,22 @@
+package droom.daro.mediation.sdk.adapters
+
+import android.content.Context
+import com.google.ads.mediation.pangle.PangleMediationAdapter
+import droom.daro.core.consent.CcpaStatus
+import droom.daro.core.network.DaroAdNetwork
+
+internal object PangleAdapterManager : NetworkAdapter {
+    override val network: DaroAdNetwork = DaroAdNetwork.PANGLE
+    override val name: String = "PangleManager"
+    private val enabled: Boolean by lazy(PangleAdapterProbe.instance)
+
+    override fun setCcpaConsent(context: Context, status: CcpaStatus, consentString: String) {
+        if (!enabled) return
+        val consent = when (status) {
+            CcpaStatus.OPTED_IN -> 1
+            CcpaStatus.OPTED_OUT -> 0
+            CcpaStatus.UNKNOWN -> return
+        }
+        PangleMediationAdapter.setPAConsent(consent)
+    }
+}

@@ -1,0 +1,9 @@
+package droom.daro.mediation.sdk.adapters
+
+object PangleAdapterProbe : () -> Boolean {
+  override fun invoke(): Boolean {
+    return PangleAdapterManager.instance.runCatching {
+      Class.forName("com.google.ads.mediation.pangle.PangleMediationAdapter")
+    }.isSuccess
+  }
+}

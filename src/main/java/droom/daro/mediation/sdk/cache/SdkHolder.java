@@ -1,0 +1,4 @@
+package droom.daro.mediation.sdk.cache;
+
+public final class SdkHolder {
+}

@@ -1,0 +1,10 @@
+package droom.daro.mediation.sdk.compose
+
+import androidx.compose.runtime.Composable
+
+class ComposableContentWrapper(
+  private val content: @Composable () -> Unit,
+) : @Composable () -> Unit {
+  @Composable
+  override fun invoke() = content()
+}

@@ -1,0 +1,31 @@
+package droom.daro.mediation.sdk.compose
+
+import android.widget.FrameLayout
+import androidx.compose.runtime.State
+import droom.daro.compose.DaroAdViewHolder
+import droom.daro.core.adunit.DaroNativeAdUnit
+import droom.daro.view.DaroAdViewListener
+import droom.daro.view.DaroNativeAdView
+
+internal class NativeAdRebindAction(
+  private val holder: DaroAdViewHolder,
+  private val unit: DaroNativeAdUnit,
+  private val listenerState: State<DaroAdViewListener?>,
+  private val viewIds: NativeAdBindHelper
+) : (FrameLayout) -> Unit {
+  override fun invoke(frame: FrameLayout) {
+    if (holder.isBoundTo(unit)) {
+      listenerState.value?.let { it ->
+        (holder.adView as DaroNativeAdView?)?.setListener(it)
+      }
+    } else {
+      val daroNativeAdView = holder.rebind(frame, unit, NativeAdViewFactory(unit, viewIds)) as DaroNativeAdView
+
+      listenerState.value?.let { it ->
+        daroNativeAdView.setListener(it)
+      }
+
+      daroNativeAdView.loadAd()
+    }
+  }
+}

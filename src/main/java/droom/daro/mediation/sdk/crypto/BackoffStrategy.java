@@ -1,0 +1,5 @@
+package droom.daro.mediation.sdk.crypto;
+
+public abstract class BackoffStrategy {
+    public abstract long getDelayMillis();
+}

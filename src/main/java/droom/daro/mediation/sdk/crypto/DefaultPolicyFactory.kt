@@ -1,0 +1,13 @@
+package droom.daro.mediation.sdk.crypto
+
+import droom.daro.DaroCoreSDK
+import droom.daro.core.model.DaroMediationType
+import droom.daro.core.routing.MediationReadiness
+import droom.daro.core.routing.RoutingPolicy
+import droom.daro.mediation.sdk.routing.withSingleMediationFallback
+
+internal val DefaultPolicyFactory: (flagMediation: DaroMediationType) -> RoutingPolicy = { flagMediation ->
+    DaroCoreSDK.routingPolicySource.currentPolicy()
+        ?: RoutingPolicy(mapOf(flagMediation to 1.0))
+            .withSingleMediationFallback(MediationReadiness.readyMediations())
+}

@@ -1,0 +1,4 @@
+package droom.daro.mediation.sdk.crypto;
+
+public abstract class RetryOptions {
+}

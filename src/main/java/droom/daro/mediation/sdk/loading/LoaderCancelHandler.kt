@@ -1,0 +1,10 @@
+package droom.daro.mediation.sdk.loading
+
+class LoaderCancelHandler(
+    private val loader: LightPopupNativeAdLoader
+) : (Throwable?) -> Unit {
+    override fun invoke(cause: Throwable?) {
+        loader.destroy()
+        loader.nativeLoader.destroy()
+    }
+}

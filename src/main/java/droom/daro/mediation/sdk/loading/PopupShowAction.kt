@@ -1,0 +1,69 @@
+package droom.daro.mediation.sdk.loading
+
+import android.app.Activity
+import droom.daro.DaroCoreSDK
+import droom.daro.core.model.DaroAdDisplayFailError
+import droom.daro.loader.DaroLightPopupAdImpl
+import droom.daro.mediation.sdk.decision.DaroAdDecision
+import droom.daro.mediation.sdk.result.LightPopupConfig
+import droom.daro.mediation.sdk.result.PopupStyle
+
+class PopupShowAction(
+    private val impl: DaroLightPopupAdImpl,
+    private val activity: Activity
+) : () -> Unit {
+    override fun invoke() {
+        if (impl.presentation == null) {
+            if (impl.destroyed || activity.isFinishing || activity.isDestroyed) {
+                impl.listener?.onFailedToShow(
+                    impl.currentAdInfo,
+                    DaroAdDisplayFailError("Popup or Activity is destroyed")
+                )
+                return
+            }
+            val config = DaroCoreSDK.listener.decisionFor(impl.adUnit.key)
+            impl.timingOverride
+            val timing = config?.displayConfig as? LightPopupConfig
+            val autoDismiss = autoDismissSeconds(timing)
+            val cycleCount = popupCycleCount(config)
+            val uiOption = uiOptionOverride(impl, config)
+
+            val presentation = PresentationState(
+                popup = impl,
+                activity = activity,
+                autoDismissSeconds = autoDismiss,
+                cycleCount = cycleCount,
+                uiOption = uiOption
+            )
+            impl.presentation = presentation
+            try {
+                presentation.show()
+            } catch (e: Exception) {
+                presentation.dismiss(false)
+                impl.listener?.onFailedToShow(
+                    impl.currentAdInfo,
+                    DaroAdDisplayFailError(e.message.orEmpty())
+                )
+            }
+        }
+    }
+
+    // A configured value of 0 disables auto dismissal
+    private fun autoDismissSeconds(
+        timing: LightPopupConfig?
+    ): Int? {
+        val seconds = timing?.autoCloseSeconds
+        return if (seconds == 0) null else seconds ?: 10
+    }
+
+    private fun popupCycleCount(
+        config: DaroAdDecision?
+    ): Int = config?.refreshInterval ?: 5
+
+    private fun uiOptionOverride(
+        impl: DaroLightPopupAdImpl,
+        config: DaroAdDecision?
+    ): PopupStyle = impl.uiOptionOverride
+        ?: (config?.displayConfig as? LightPopupConfig)?.uiOption
+        ?: PopupStyle.ENGAGEMENT
+}

@@ -1,0 +1,25 @@
+/*
+ * Prepares a load attempt, optionally reports a request event with a fresh request id, then starts
+ * the load.
+ */
+package droom.daro.mediation.sdk.loading
+
+import droom.daro.loader.DaroAdLoader
+import droom.daro.mediation.sdk.events.AdLoadRequest
+import droom.daro.mediation.sdk.report.RemoteAdEventLogger
+import java.util.UUID
+
+suspend fun prepareAndLoad(loader: DaroAdLoader) {
+    loader.prepareAttempt()
+    if (loader.sendEventLog) {
+        val requestEvent = AdLoadRequest(
+            adUnit = loader.adUnit,
+            requestId = UUID.randomUUID().toString(),
+            selectedMediation = loader.routedMediation,
+            timestamp = System.currentTimeMillis()
+        )
+        RemoteAdEventLogger.logAdEvent(requestEvent)
+    }
+    // The event reads routedMediation only after prepareAttempt has run.
+    loader.loadAdOnceInternal()
+}

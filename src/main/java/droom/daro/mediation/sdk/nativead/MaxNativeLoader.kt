@@ -1,0 +1,33 @@
+package droom.daro.mediation.sdk.nativead
+
+import android.content.Context
+import com.applovin.mediation.nativeAds.MaxNativeAdLoader
+import droom.daro.core.adunit.DaroNativeAdUnit
+import droom.daro.core.listener.DaroAdListener
+import droom.daro.loader.DaroDefaultAdLoader
+import droom.daro.mediation.sdk.loader.SingleAdLoader
+
+class MaxNativeLoader(
+    context: Context,
+    adUnit: DaroNativeAdUnit,
+    mediationAdUnitId: String,
+    timeout: Long?
+) : SingleAdLoader(
+    context,
+    adUnit,
+    mediationAdUnitId,
+    timeout
+) {
+    override fun load(loader: DaroDefaultAdLoader, listener: DaroAdListener) {
+        val ad = MaxNativeAdLoader(mediationAdUnitId, context)
+        ad.setPlacement(timeout?.toString() ?: "")
+        ad.setNativeAdListener(
+            NativeAdListenerAdapter2(
+                loader = loader,
+                maxNativeAdLoader = ad,
+                listener
+            )
+        )
+        ad.loadAd()
+    }
+}

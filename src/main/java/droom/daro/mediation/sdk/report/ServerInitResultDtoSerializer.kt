@@ -1,0 +1,140 @@
+/*
+ * Converts ServerInitResultDto to and from any kotlinx.serialization format, using the keys
+ * status_code, server_response, server_message, error_message and elapsed. The descriptor fixes
+ * element indexes 0 to 4, and childSerializers and both decode paths must keep that same order.
+ * Decoding fills local defaults and records each element read as one bit of a mask. It then passes
+ * the mask and the values to the DTO constructor, and the nested server_response goes through
+ * ServerInitResponseDtoSerializer. Encoding opens the structure and leaves writing the fields to
+ * the DTO's own write$Self.
+ */
+package droom.daro.mediation.sdk.report
+
+import droom.daro.core.event.ServerInitResponseDto
+import droom.daro.core.event.ServerInitResultDto
+import kotlinx.serialization.ExperimentalSerializationApi
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+
+@OptIn(InternalSerializationApi::class, ExperimentalSerializationApi::class)
+object ServerInitResultDtoSerializer : GeneratedSerializer<ServerInitResultDto> {
+    /**
+     * All five elements are marked optional by the second argument, so input missing any key still
+     * decodes and that field keeps its local default.
+     */
+    override val descriptor: SerialDescriptor =
+        PluginGeneratedSerialDescriptor("droom.daro.core.event.ServerInitResultDto", this, 5).apply {
+            addElement("status_code", true)
+            addElement("server_response", true)
+            addElement("server_message", true)
+            addElement("error_message", true)
+            addElement("elapsed", true)
+        }
+
+    /**
+     * Position i must be the serializer for descriptor element i; elapsed is the only one that is
+     * not nullable.
+     */
+    override fun childSerializers(): Array<KSerializer<*>> {
+        return arrayOf(
+            Int.serializer().nullable,
+            ServerInitResponseDtoSerializer.nullable,
+            String.serializer().nullable,
+            String.serializer().nullable,
+            Long.serializer()
+        )
+    }
+
+    override fun deserialize(decoder: Decoder): ServerInitResultDto {
+        // bit mask of the elements that were read
+        var seen = 0
+        var statusCode: Int? = null
+        var serverResponse: ServerInitResponseDto? = null
+        var serverMessage: String? = null
+        var errorMessage: String? = null
+        // Input without elapsed therefore yields 0 and leaves bit 0x10 of the mask clear.
+        var elapsed: Long = 0L
+
+        val decoder2 = decoder.beginStructure(descriptor)
+        // This path is taken only when the decoder reports that every element arrives in index
+        // order, so all five are read directly and the mask becomes 31, binary 11111.
+        if (decoder2.decodeSequentially()) {
+            statusCode = decoder2.decodeNullableSerializableElement(descriptor, 0, Int.serializer(), statusCode)
+            serverResponse =
+                decoder2.decodeNullableSerializableElement(descriptor, 1, ServerInitResponseDtoSerializer, serverResponse)
+            serverMessage = decoder2.decodeNullableSerializableElement(descriptor, 2, String.serializer(), serverMessage)
+            errorMessage = decoder2.decodeNullableSerializableElement(descriptor, 3, String.serializer(), errorMessage)
+            elapsed = decoder2.decodeLongElement(descriptor, 4)
+            seen = 31
+        } else {
+            var decoding = true
+            while (decoding) {
+                // Here keys may arrive in any order and any subset: for
+                // {"status_code":200,"elapsed":15} the loop reads index 0 and then 4, giving seen
+                // = 1 or 0x10 = 17, while the other fields stay null.
+                val index = decoder2.decodeElementIndex(descriptor)
+                when (index) {
+                    -1 -> {
+                        // -1 means the decoder has no elements left, which ends the loop.
+                        decoding = false
+                    }
+
+                    0 -> {
+                        statusCode =
+                            decoder2.decodeNullableSerializableElement(descriptor, 0, Int.serializer(), statusCode)
+                        seen = seen or 1
+                    }
+
+                    1 -> {
+                        serverResponse = decoder2.decodeNullableSerializableElement(
+                            descriptor, 1, ServerInitResponseDtoSerializer, serverResponse
+                        )
+                        seen = seen or 2
+                    }
+
+                    2 -> {
+                        serverMessage =
+                            decoder2.decodeNullableSerializableElement(descriptor, 2, String.serializer(), serverMessage)
+                        seen = seen or 4
+                    }
+
+                    3 -> {
+                        errorMessage =
+                            decoder2.decodeNullableSerializableElement(descriptor, 3, String.serializer(), errorMessage)
+                        seen = seen or 8
+                    }
+
+                    4 -> {
+                        elapsed = decoder2.decodeLongElement(descriptor, 4)
+                        seen = seen or 0x10
+                    }
+
+                    else -> {
+                        // An index outside 0 to 4 matches no field and aborts decoding.
+                        throw UnknownFieldException(index)
+                    }
+                }
+            }
+        }
+
+        // Closes the structure opened by beginStructure, and must run after the last element on
+        // either path.
+        decoder2.endStructure(descriptor)
+        return ServerInitResultDto(seen, statusCode, serverResponse, serverMessage, errorMessage, elapsed, null)
+    }
+
+    override fun serialize(encoder: Encoder, value: ServerInitResultDto) {
+        // Fields are written by the DTO itself, between the matching begin and end calls on the
+        // same descriptor.
+        val encoder2 = encoder.beginStructure(descriptor)
+        ServerInitResultDto.`write$Self`(value, encoder2, descriptor)
+        encoder2.endStructure(descriptor)
+    }
+}

@@ -1,0 +1,64 @@
+package droom.daro.mediation.sdk.report
+
+import droom.daro.core.event.ServerMediationWeightsDto
+import droom.daro.core.event.ServerSdkConfigDto
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+
+@OptIn(InternalSerializationApi::class)
+object ServerSdkConfigDtoSerializer : GeneratedSerializer<ServerSdkConfigDto> {
+    override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("droom.daro.core.event.ServerSdkConfigDto",
+        this, 1
+    ).apply {
+        addElement("mediation_weights", true)
+    }
+
+    override fun childSerializers(): Array<KSerializer<*>> =
+        arrayOf(ServerMediationWeightsDtoSerializer.nullable)
+
+    override fun deserialize(decoder: Decoder): ServerSdkConfigDto {
+        val decoderCtx = decoder.beginStructure(descriptor)
+        var localVar0: ServerMediationWeightsDto? = null
+        if (decoderCtx.decodeSequentially()) {
+            localVar0 = decoderCtx.decodeNullableSerializableElement(
+                descriptor,
+                0,
+                ServerMediationWeightsDtoSerializer,
+                localVar0
+            )
+        } else {
+            var index = 0
+            loop@ while (index != -1) {
+                index = decoderCtx.decodeElementIndex(descriptor)
+                when (index) {
+                    -1 -> break@loop
+                    0 -> {
+                        localVar0 =
+                            decoderCtx.decodeNullableSerializableElement(
+                                descriptor,
+                                0,
+                                ServerMediationWeightsDtoSerializer,
+                                localVar0
+                            )
+                    }
+                    else -> throw UnknownFieldException(index)
+                }
+            }
+        }
+        decoderCtx.endStructure(descriptor)
+        return ServerSdkConfigDto(localVar0)
+    }
+
+    override fun serialize(encoder: Encoder, value: ServerSdkConfigDto) {
+        val encoderCtx = encoder.beginStructure(descriptor)
+        ServerSdkConfigDto.writeSelf(value, encoderCtx, descriptor)
+        encoderCtx.endStructure(descriptor)
+    }
+}

@@ -1,0 +1,5 @@
+package droom.daro.mediation.sdk.resources;
+
+public abstract class AdViewIdsHolder {
+    public static AdViewIds ids;
+}

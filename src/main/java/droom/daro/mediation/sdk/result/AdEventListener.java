@@ -1,0 +1,4 @@
+package droom.daro.mediation.sdk.result;
+
+public interface AdEventListener {
+}

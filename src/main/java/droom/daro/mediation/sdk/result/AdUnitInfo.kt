@@ -1,0 +1,12 @@
+package droom.daro.mediation.sdk.result
+
+import droom.daro.core.routing.RoutingPolicy
+
+data class AdUnitInfo(
+    val mediationAdUnitIds: Map<*, *>,
+    val routingPolicy: RoutingPolicy,
+    val refreshInterval: Int?,
+    val adUnitSeqId: Long?,
+    val type: String?,
+    val displayConfig: AdEventListener?,
+)

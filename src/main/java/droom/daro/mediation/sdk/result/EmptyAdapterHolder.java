@@ -1,0 +1,4 @@
+package droom.daro.mediation.sdk.result;
+
+public final class EmptyAdapterHolder {
+}

@@ -1,0 +1,3 @@
+package droom.daro.mediation.sdk.result;
+
+public final class SdkMarker {}

@@ -1,0 +1,4 @@
+package droom.daro.mediation.sdk.revenue2;
+
+public interface TrackingListener {
+}

@@ -1,0 +1,19 @@
+/*
+ * Builds a routing policy, delegating to the supplied factory only when two or more mediations
+ * exist.
+ */
+package droom.daro.mediation.sdk.routing
+
+import droom.daro.core.model.DaroMediationType
+import droom.daro.core.routing.RoutingPolicy
+import droom.daro.mediation.sdk.crypto.DefaultPolicyFactory
+
+fun createRoutingPolicy(
+    mediations: Set<DaroMediationType>,
+    flagMediation: DaroMediationType,
+    routingPolicy: DefaultPolicyFactory
+) = when {
+    // Otherwise each mediation gets weight 1.0; an empty set gives empty weights.
+    mediations.size >= 2 -> routingPolicy(flagMediation)
+    else -> RoutingPolicy(weights = mediations.associateWith { 1.0 })
+}

@@ -1,0 +1,4 @@
+package droom.daro.mediation.sdk.settings;
+
+public final class ConfigHolder {
+}

@@ -1,0 +1,10 @@
+package droom.daro.mediation.sdk.settings
+
+import droom.daro.core.model.DaroError
+import droom.daro.mediation.sdk.log.DebugLog
+
+internal object PreloadFailureLogger2 : (DaroError) -> Unit {
+    override fun invoke(error: DaroError) {
+        DebugLog.logTagged("AppOpenAdManager", "app open ad preload failed: ${error.errorMessage}")
+    }
+}

@@ -1,0 +1,4 @@
+package droom.daro.mediation.sdk.util;
+
+public final class EmptyHolder {
+}

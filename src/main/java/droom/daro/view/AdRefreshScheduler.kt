@@ -1,0 +1,43 @@
+package droom.daro.view
+
+import droom.daro.mediation.sdk.log.DebugLog
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.launch
+
+import kotlin.time.Duration.Companion.seconds
+
+/**
+ * Manages automatic refresh scheduling for ads.
+ * Handles coroutine lifecycle and refresh timing.
+ */
+internal class AdRefreshScheduler(private val scope: CoroutineScope, private val adUnitKey: String, private val requestRefresh: () -> Unit) {
+    private companion object {
+        const val TAG = "AdView"
+    }
+
+    private var refreshJob: Job? = null
+
+    fun schedule(refreshSeconds: Int) {
+        if (refreshSeconds == 0) {
+            DebugLog.logWithAdUnit(TAG, adUnitKey, "Auto refresh disabled (refreshSeconds = 0)")
+            return
+        }
+
+        refreshJob?.cancel()
+
+        refreshJob = scope.launch {
+            delay(refreshSeconds.seconds)
+            ensureActive()
+            requestRefresh()
+        }
+    }
+
+    fun cancel() {
+        refreshJob?.cancel()
+        refreshJob = null
+    }
+}
