@@ -8,24 +8,28 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.skydoves.sandwich.adapters.ApiResponseCallAdapterFactory
 import droom.daro.core.consent.CcpaStatus
+import droom.daro.core.consent.CoppaStatus
 import droom.daro.core.consent.GdprStatus
 import droom.daro.core.data.network.DaroService
 import droom.daro.core.model.DaroMediationType
 import droom.daro.core.routing.DefaultRandomHolder
 import droom.daro.core.routing.RoutingPolicySource
 import droom.daro.mediation.sdk.adapters.AdapterUtils
+import droom.daro.mediation.sdk.consent.CoppaStatusHolder
 import droom.daro.mediation.sdk.crypto.AdRouter
 import droom.daro.mediation.sdk.crypto.NoOpCacheStore
-import droom.daro.mediation.sdk.device.daroAppKey
-import droom.daro.mediation.sdk.device.daroJson
+import droom.daro.mediation.sdk.device.getDaroAppKey
+import droom.daro.mediation.sdk.device.json
 import droom.daro.mediation.sdk.log.DebugLog
 import droom.daro.mediation.sdk.init2.InitOnForegroundObserver
+import droom.daro.mediation.sdk.init2.MainInitLambda
 import droom.daro.mediation.sdk.init2.MediationTypeComparator
 import droom.daro.mediation.sdk.loader.MediationAdLoaderFactory
 import droom.daro.mediation.sdk.network.DaroHttpClientFactory
 import droom.daro.mediation.sdk.network.DaroNetworkClient
 import droom.daro.mediation.sdk.report.InitReporter
 import java.util.concurrent.ConcurrentHashMap
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -48,7 +52,7 @@ object DaroCoreSDK {
     val initCompleted = MutableStateFlow(false)
 
     @Volatile
-    var listener: AdRouter = NoOpCacheStore.instance
+    internal var listener: AdRouter = NoOpCacheStore
 
     @Volatile
     var routingPolicySource: RoutingPolicySource = RoutingPolicySource { null }
@@ -92,24 +96,31 @@ object DaroCoreSDK {
     // </editor-fold>
 
     fun propagateGdpr(context: Context, status: GdprStatus, consentString: String) {
-        for (adapter in AdapterUtils.filterNetworkAdapters(adapters.values)) {
+        for (adapter in AdapterUtils.getDistinctNetworks(adapters.values)) {
             adapter.setGdpr(context, status, consentString)
         }
     }
 
     fun propagateCcpa(context: Context, status: CcpaStatus, consentString: String) {
-        for (adapter in AdapterUtils.filterNetworkAdapters(adapters.values)) {
+        for (adapter in AdapterUtils.getDistinctNetworks(adapters.values)) {
             adapter.setCcpa(context, status, consentString)
         }
     }
 
-    fun setUserId(context: Context, userId: String) {
+    fun propagateCoppa(context: Context, status: CoppaStatus) {
+        CoppaStatusHolder.coppaStatus = status
+        for (adapter in AdapterUtils.getDistinctNetworks(adapters.values)) {
+            adapter.setCoppa(context, status)
+        }
+    }
+
+    fun propagateUserId(context: Context, userId: String) {
         for (adapter in adapters.values) {
             adapter.setUserId(context, userId)
         }
     }
 
-    fun openDebugger(context: Context) {
+    fun openMediationDebugger(context: Context) {
         val target = debugMediationType ?: run {
             // 라우팅 가중치가 가장 큰 등록 mediation 우선, 없으면 ordinal 이 가장 작은 mediation
             val weights = routingPolicySource.currentPolicy()?.weights ?: emptyMap()
@@ -133,7 +144,7 @@ object DaroCoreSDK {
         }
     }
 
-    fun init2(daroAdapter: MediationAdLoaderFactory, application: Application, sdkVersion: String, sdkConfig: SDKConfig) {
+    fun init(daroAdapter: MediationAdLoaderFactory, application: Application, sdkVersion: String, sdkConfig: SDKConfig) {
         if (initPending) {
             initPending = false
             Handler(Looper.getMainLooper()).post {
@@ -159,19 +170,19 @@ object DaroCoreSDK {
     }
 
     private fun setupDaroService(application: Application, sdkVersion: String) {
-        val appKey = application.daroAppKey()
+        val appKey = application.getDaroAppKey()
         val daroServiceBuilder = DaroHttpClientFactory(application, appKey, sdkVersion)
 
         val apiRetrofit = Retrofit.Builder()
             .baseUrl("https://api.mediation.example/")
             .client(daroServiceBuilder.createClient())
             .addCallAdapterFactory(ApiResponseCallAdapterFactory.create())
-            .addConverterFactory(daroJson.asConverterFactory("application/json".toMediaType()))
+            .addConverterFactory(json.asConverterFactory("application/json".toMediaType()))
             .build()
         DaroNetworkClient.service = apiRetrofit.create(DaroService::class.java)
     }
 
-    private suspend fun initAdapter(adapter: MediationAdLoaderFactory, application: Application, sdkVersion: String, sdkConfig: SDKConfig): Boolean {
+    internal suspend fun initAdapter(adapter: MediationAdLoaderFactory, application: Application, sdkVersion: String, sdkConfig: SDKConfig): Boolean {
         if (!ProcessLifecycleOwner.get().lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
             DebugLog.logTagged("DARO SDK", "App is not in foreground, try after app resumes")
             if (initCompleted.value.not()) {
@@ -183,14 +194,14 @@ object DaroCoreSDK {
         adapters[adapter.mediationType] = adapter
         initPending = false
 
-        DebugLog.setEnabled(sdkConfig.isDebugMode)
-        DebugLog.log("sdkVersion: $sdkVersion, appKey: ${application.daroAppKey()}")
+        DebugLog.enabled = sdkConfig.isDebugMode
+        DebugLog.log("sdkVersion: $sdkVersion, appKey: ${application.getDaroAppKey()}")
 
         var init = false
         try {
             setupDaroService(application, sdkVersion)
             withContext(Dispatchers.IO) {
-                initAllAdapters(listOf(adapter), application, sdkConfig)
+                MainInitLambda(application, adapter, sdkConfig, Ref.BooleanRef()).run()
                 init = true
             }
         } catch (e: Exception) {
@@ -214,7 +225,7 @@ object DaroCoreSDK {
         val sorted = adapters.sortedWith(MediationTypeComparator())
         for (adapter in sorted) {
             withContext(Dispatchers.Main) {
-                adapter.initialize(application, sdkConfig)
+                adapter.initializeSdk(application, sdkConfig)
             }
             adapter.awaitInitialized()
             DebugLog.logTagged("DARO SDK", "[Daro-init] ${adapter.mediationType.name} init complete")

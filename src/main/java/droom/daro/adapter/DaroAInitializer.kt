@@ -8,7 +8,7 @@ import droom.daro.mediation.sdk.resources.AdViewIdsHolder
 @Keep
 internal class DaroAInitializer: BaseInitProvider() {
     override fun initialize() {
-        val compactAdViewIds = CompactAdViewIds
+        val compactAdViewIds = CompactAdViewIds.INSTANCE
         AdViewIdsHolder.ids = compactAdViewIds
     }
 }

@@ -35,7 +35,7 @@ import droom.daro.mediation.sdk.adapters.SkippedResult
 import droom.daro.mediation.sdk.adapters.UnityAdapterManager
 import droom.daro.mediation.sdk.appopen.AppOpenAdLoader
 import droom.daro.mediation.sdk.filter.NativeAdLoader
-import droom.daro.mediation.sdk.rewarded.RewardedAdLoader
+import droom.daro.mediation.sdk.rewarded2.RewardedMediationLoader
 import droom.daro.mediation.sdk.interstitial.InterstitialAdLoader
 import droom.daro.mediation.sdk.sizing.BannerAdLoader
 import droom.daro.mediation.sdk.loader.MediationAdLoaderFactory
@@ -56,23 +56,23 @@ public class DaroAdapterImpl : MediationAdLoaderFactory() {
         private const val PREF_USER_ID_KEY = "user_id"
     }
 
-    private val adNetworksSdk: List<NetworkAdapter> = listOf(
-        AppLovinAdapter.instance,
-        DaroBidAdapter.instance,
-        DtExchangeAdapter.instance,
-        InmobiAdapter.instance,
-        IronSourceAdapter.instance,
-        LiftOffAdapter.instance,
+    internal val adNetworksSdk: List<NetworkAdapter> = listOf(
+        AppLovinAdapter,
+        DaroBidAdapter,
+        DtExchangeAdapter,
+        InmobiAdapter,
+        IronSourceAdapter,
+        LiftOffAdapter,
         LineManager.instance,
-        MetaAdapter.instance,
-        MintegralAdapter.instance,
-        MolocoAdapter.instance,
-        PangleAdapterManager.instance,
+        MetaAdapter,
+        MintegralAdapter,
+        MolocoAdapter,
+        PangleAdapterManager,
         PubmaticManager.instance,
-        UnityAdapterManager.instance
+        UnityAdapterManager
     )
 
-    private val mediationSdk: AdmobAdapterManager = AdmobAdapterManager.instance
+    private val mediationSdk: AdmobAdapterManager = AdmobAdapterManager
 
     override val mediationType: DaroMediationType = DaroMediationType.Daro
     val adapterName: String = "daro"
@@ -87,16 +87,16 @@ public class DaroAdapterImpl : MediationAdLoaderFactory() {
     private var mediationSdkInitJob: Job? = null
 
 
-    private suspend fun NetworkAdapter.initSafely(
+    internal suspend fun NetworkAdapter.initSafely(
         application: Application,
         sdkConfig: SDKConfig
     ): AdapterMarker = try {
         when (val result = initialize(application, sdkConfig)) {
-            FallbackAdapter -> FallbackAdapter
-
             is SkippedResult -> SkippedResult("$name: ${result.reason}")
 
             is FailedResult -> FailedResult("$name: init failed - ${result.message}")
+
+            else -> FallbackAdapter.instance
         }
     } catch (ce: CancellationException) {
         // 구조적 취소 전파
@@ -111,15 +111,7 @@ public class DaroAdapterImpl : MediationAdLoaderFactory() {
         sdkConfig: SDKConfig,
     ) {
         val mediationJob = coroutineScope.launch {
-            val mediationResult: AdapterMarker = mediationSdk.initialize(application, sdkConfig)
-            if (!(mediationResult is SkippedResult) && !(mediationResult is FailedResult)) {
-                AdmobAdapterManager.initialized = true
-                adNetworksSdk.map { adNetworkSdk ->
-                    async { adNetworkSdk.initSafely(application, sdkConfig) }
-                }.awaitAll()
-            } else {
-                AdmobAdapterManager.initialized = false
-            }
+            initAllLambda(application, sdkConfig)
         }
         mediationSdkInitJob = mediationJob
     }
@@ -211,11 +203,11 @@ public class DaroAdapterImpl : MediationAdLoaderFactory() {
         mediationAdUnitId: String,
         adUnitSeqId: Long?,
     ): SingleAdLoader {
-        return RewardedAdLoader(
+        return RewardedMediationLoader(
             context = context,
             adUnit = adUnit,
             mediationAdUnitId = mediationAdUnitId,
-            userId = this.getUserId(context)
+            customData = this.getUserId(context)
         )
     }
 

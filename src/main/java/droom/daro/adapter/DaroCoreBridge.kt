@@ -15,7 +15,7 @@ object DaroCoreBridge : DaroCoreSDK.Bridge {
     // Falls back to "debug" when no version name is set
     private val version = "2.0.0".ifBlank { "debug" }
 
-    private val adapterLazy = lazy { DaroAdapterImpl(AndroidResManager, RemoteConfigManager(), NameSpaceManager()) }
+    private val adapterLazy = lazy { DaroAdapterImpl() }
 
     init {
         // Registers the adapter with the core SDK under its mediation type
@@ -24,12 +24,12 @@ object DaroCoreBridge : DaroCoreSDK.Bridge {
     }
 
     override fun init(application: Application, sdkConfig: SDKConfig) {
-        AdViewIdsHolder.ids = CompactAdViewIds
-        DaroCoreSDK.startAdapterInit(adapterLazy.value, application, version, sdkConfig)
+        AdViewIdsHolder.ids = CompactAdViewIds.INSTANCE
+        DaroCoreSDK.init(adapterLazy.value, application, version, sdkConfig)
     }
 
-    override suspend fun initAsync(application: Application, sdkConfig: SDKConfig): ConfigBaseDto? {
-        AdViewIdsHolder.ids = CompactAdViewIds
+    override suspend fun initAsync(application: Application, sdkConfig: SDKConfig): Boolean {
+        AdViewIdsHolder.ids = CompactAdViewIds.INSTANCE
         return DaroCoreSDK.initAdapter(adapterLazy.value, application, version, sdkConfig)
     }
 
@@ -68,6 +68,6 @@ object DaroCoreBridge : DaroCoreSDK.Bridge {
     }
 
     override fun openDebugger(context: Context) {
-        DaroCoreSDK.showDebugger(context)
+        DaroCoreSDK.openMediationDebugger(context)
     }
 }

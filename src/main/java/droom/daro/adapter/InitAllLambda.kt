@@ -24,14 +24,14 @@ internal suspend fun DaroAdapterImpl.initAllLambda(
 
         adapters.forEach { adapterSdk ->
             adapterInitDeferred.add(async {
-                initSafely(adapterSdk, application, mediationConfigDto)
+                adapterSdk.initSafely(application, mediationConfigDto)
             })
         }
 
         // Network adapters run in parallel; this one is initialized after all of them
         val adapterInitResults = mutableListOf<Any?>().apply {
             addAll(adapterInitDeferred.awaitAll())
-            add(initSafely(AdmobAdapterManager, application, mediationConfigDto))
+            add(AdmobAdapterManager.initSafely(application, mediationConfigDto))
         }
 
         val failedResults = adapterInitResults.filterIsInstance<FailedResult>()
@@ -46,7 +46,7 @@ internal suspend fun DaroAdapterImpl.initAllLambda(
                     skippedResults.ifEmpty { null }?.joinToString(
                         separator = ", "
                     ) {
-                        "${it.network.adNetworkType.type}, reason: ${it.reason.reason}"
+                        it.reason
                     }
                 )
             )
@@ -55,7 +55,7 @@ internal suspend fun DaroAdapterImpl.initAllLambda(
             val failedReasons = failedResults.joinToString(
                 separator = ", "
             ) {
-                "${it.network.adNetworkType.type}, reason: ${it.e.message ?: it.e.toString()}"
+                it.message
             }
             InitReporter.mediationResults.put(
                 mediationType.mediationPlatformName,

@@ -14,10 +14,10 @@ import kotlinx.coroutines.coroutineScope
 internal suspend fun runAdapterInitTask(adapter: DaroAdapterImpl, application: Application, sdkConfig: SDKConfig) {
     val results = coroutineScope {
         adapter.adNetworksSdk.map {
-            async { adapter.initSafely(it, application, sdkConfig) }
+            async { with(adapter) { it.initSafely(application, sdkConfig) } }
         }.awaitAll()
     }.toMutableList()
-    val mediationInitResult = adapter.initSafely(adapter.mediationSdk, application, sdkConfig)
+    val mediationInitResult = with(adapter) { mediationSdk.initSafely(application, sdkConfig) }
     results.add(mediationInitResult)
     val failedResults = results.filterIsInstance<FailedResult>()
     val skippedResults = results.filterIsInstance<SkippedResult>()
@@ -25,13 +25,13 @@ internal suspend fun runAdapterInitTask(adapter: DaroAdapterImpl, application: A
         MediationReadiness.report(adapter.mediationType, true)
         InitReporter.mediationResults[adapter.mediationType.mediationPlatformName] = MediationInitResultDto(
             true,
-            skippedResults.takeIf { it.isNotEmpty() }?.joinToString { it.toLabelString() },
+            skippedResults.takeIf { it.isNotEmpty() }?.joinToString { it.reason },
         )
     } else {
         MediationReadiness.report(adapter.mediationType, false)
         InitReporter.mediationResults[adapter.mediationType.mediationPlatformName] = MediationInitResultDto(
             false,
-            failedResults.joinToString { it.toLabelString() },
+            failedResults.joinToString { it.message },
         )
     }
 }

@@ -54,29 +54,25 @@ import kotlinx.coroutines.launch
 
 @Keep
 class DaroAdapterImpl constructor(
-    private val adNetworksSdk: List<NetworkAdapter> = listOf(
+    internal val adNetworksSdk: List<NetworkAdapter> = listOf(
         DtExchangeAdapter,
         InmobiAdapter,
         IronSourceAdapter,
         LiftOffAdapter,
-        LineManager,
+        LineManager.instance,
         MetaAdapter,
         MintegralAdapter,
         MolocoAdapter,
         OguryAdapter,
         PangleAdapterManager,
-        PubmaticManager,
+        PubmaticManager.instance,
         UnityAdapterManager
     ),
-    private val mediationSdk: NetworkAdapter = ApplovinAdNetwork,
+    internal val mediationSdk: NetworkAdapter = ApplovinAdNetwork,
 ) : MediationAdLoaderFactory() {
 
     private val sdkManagers: List<NetworkAdapter> = adNetworksSdk + mediationSdk
-    private val networks: List<NetworkAdapter> = adNetworksSdk + AppLovinAdapter
-
-    override fun getNetworks(): List<NetworkAdapter> {
-        return networks
-    }
+    override val networks: List<NetworkAdapter> = adNetworksSdk + AppLovinAdapter
 
     private val coroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
@@ -97,21 +93,19 @@ class DaroAdapterImpl constructor(
     private fun initializeInternal(application: Application, config: SDKConfig) {
         // Initializes every network and the mediation SDK in parallel.
         mediationSdkInitJob = coroutineScope.launch {
-            sdkManagers.map { sdk ->
-                async { sdk.initSafely(application, config) }
-            }.awaitAll()
+            runAdapterInitTask(this@DaroAdapterImpl, application, config)
         }
     }
 
     // Runs one SDK's initialization and turns any failure into a result prefixed with its name.
-    private suspend fun NetworkAdapter.initSafely(
+    internal suspend fun NetworkAdapter.initSafely(
         application: Application, sdkConfig: SDKConfig
     ): AdapterMarker {
         return try {
             when (val result = initialize(application, sdkConfig)) {
-                FallbackAdapter -> result
                 is SkippedResult -> SkippedResult("${name}: ${result.reason}")
                 is FailedResult -> FailedResult("${name}: init failed - ${result.message}")
+                else -> result
             }
         } catch (ce: CancellationException) {
             throw ce

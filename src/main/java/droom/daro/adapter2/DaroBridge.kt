@@ -19,17 +19,17 @@ object DaroBridge : DaroCoreSDK.Bridge {
 
     // The adapter is created and registered with the core SDK as soon as the bridge is loaded.
     private val adapter = lazy { DaroAdapterImpl() }.also {
-        DaroCoreSDK.registerAdapter(it.value)
+        DaroCoreSDK.adapters[it.value.mediationType] = it.value
     }
 
     override fun init(application: Application, sdkConfig: SDKConfig) {
-        AdViewIdsHolder.ids = FullAdViewIds
+        AdViewIdsHolder.ids = FullAdViewIds.INSTANCE
         DaroCoreSDK.init(adapter.value, application, VERSION, sdkConfig)
     }
 
-    override suspend fun initAsync(application: Application, config: SDKConfig) {
-        AdViewIdsHolder.ids = FullAdViewIds
-        DaroCoreSDK.initAsync(adapter.value, application, VERSION, config)
+    override suspend fun initAsync(application: Application, config: SDKConfig): Boolean {
+        AdViewIdsHolder.ids = FullAdViewIds.INSTANCE
+        return DaroCoreSDK.initAdapter(adapter.value, application, VERSION, config)
     }
 
     override fun setAppMuted(isMute: Boolean) {
@@ -58,7 +58,7 @@ object DaroBridge : DaroCoreSDK.Bridge {
         val coppa = CoppaStatus.CHILD
         CoppaStatusHolder.coppaStatus = coppa
         AdapterUtils.getDistinctNetworks(DaroCoreSDK.adapters.values).forEach { network ->
-            network.applyCoppaConsent(context, coppa)
+            network.setCoppa(context, coppa)
         }
     }
 
@@ -66,7 +66,7 @@ object DaroBridge : DaroCoreSDK.Bridge {
         val coppa = CoppaStatus.NOT_CHILD
         CoppaStatusHolder.coppaStatus = coppa
         AdapterUtils.getDistinctNetworks(DaroCoreSDK.adapters.values).forEach { network ->
-            network.applyCoppaConsent(context, coppa)
+            network.setCoppa(context, coppa)
         }
     }
 
@@ -75,6 +75,6 @@ object DaroBridge : DaroCoreSDK.Bridge {
     }
 
     override fun openDebugger(context: Context) {
-        DaroCoreSDK.openDebugger(context)
+        DaroCoreSDK.openMediationDebugger(context)
     }
 }

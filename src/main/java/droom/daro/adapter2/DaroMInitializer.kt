@@ -9,6 +9,6 @@ import droom.daro.mediation.sdk.resources.AdViewIdsHolder
 @Keep
 class DaroMInitializer : BaseInitProvider() {
     override fun initialize() {
-        AdViewIdsHolder.ids = FullAdViewIds
+        AdViewIdsHolder.ids = FullAdViewIds.INSTANCE
     }
 }

@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import droom.daro.core.adunit.DaroBannerAdUnit
 import droom.daro.mediation.sdk.compose.BannerAdViewUpdater
-import droom.daro.mediation.sdk.compose.BannerViewFactory
+import droom.daro.mediation.sdk.compose.ContextFrameLayoutFactory
 import droom.daro.view.DaroAdView
 import droom.daro.view.DaroAdViewListener
 
@@ -88,7 +88,7 @@ fun DaroBanner(
         // wrapContentSize with center alignment keeps the ad view at its own size, centered in
         // whatever space the modifier gives the Box.
         AndroidView(
-            factory = BannerViewFactory,
+            factory = ContextFrameLayoutFactory,
             modifier = Modifier
                 .wrapContentSize()
                 .align(Alignment.Center),

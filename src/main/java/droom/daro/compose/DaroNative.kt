@@ -1,6 +1,6 @@
 package droom.daro.compose
 
-import android.content.Context
+import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.compose.foundation.background
@@ -35,21 +35,21 @@ import droom.daro.mediation.sdk.compose.IconDrawableSyncer
 import droom.daro.mediation.sdk.compose.IconDrawableUpdater
 import droom.daro.mediation.sdk.compose.IconImageViewFactory
 import droom.daro.mediation.sdk.compose.IconViewCreator
-import droom.daro.mediation.sdk.compose.InternalNativeAdBindHelper
 import droom.daro.mediation.sdk.compose.MediaChildSyncer
 import droom.daro.mediation.sdk.compose.MediaContainerCreator
 import droom.daro.mediation.sdk.compose.MediaViewAttacher
-import droom.daro.mediation.sdk.compose.MediaViewFactory
+import droom.daro.mediation.sdk.compose.NativeAdBindHelper
 import droom.daro.mediation.sdk.compose.NativeAdContent
 import droom.daro.mediation.sdk.compose.NativeTemplateRebindAction
 import droom.daro.mediation.sdk.compose.NullViewProvider
 import droom.daro.mediation.sdk.compose.ReadViewIdFunction
 import droom.daro.mediation.sdk.compose.TitleIdReader
 import droom.daro.mediation.sdk.compose.TitleViewBinder
+import droom.daro.view.DaroAdView
 import droom.daro.view.DaroAdViewListener
 
-val LocalDaroNativeBindHelper: ProvidableCompositionLocal<InternalNativeAdBindHelper?> =
-    staticCompositionLocalOf(NullViewProvider.instance)
+val LocalDaroNativeBindHelper: ProvidableCompositionLocal<NativeAdBindHelper?> =
+    staticCompositionLocalOf(NullViewProvider)
 
 @Composable
 fun DaroNative(
@@ -75,14 +75,14 @@ fun DaroNative(
         return
     }
 
-    val viewHolder = remember { DaroAdViewHolder() }
+    val viewHolder = remember { DaroAdViewHolder<DaroNativeAdUnit, DaroAdView<*, *>>() }
     val currentListener = rememberUpdatedState(listener)
     val currentTemplate = rememberUpdatedState(template)
 
     DisposableEffect(Unit, HolderDisposeEffect(viewHolder))
 
     AndroidView(
-        factory = ContextFrameLayoutFactory.instance,
+        factory = ContextFrameLayoutFactory,
         modifier = modifier,
         update = remember(viewHolder, adUnit, currentListener, currentTemplate) {
             NativeTemplateRebindAction(
@@ -108,12 +108,12 @@ fun DaroNative(
     }
 
     val context = LocalContext.current
-    val viewHolder = remember { DaroAdViewHolder() }
+    val viewHolder = remember { DaroAdViewHolder<DaroNativeAdUnit, DaroAdView<*, *>>() }
     val currentListener = rememberUpdatedState(listener)
     val currentContent = rememberUpdatedState(content)
 
     val internalBindHelper = remember {
-        InternalNativeAdBindHelper(FrameLayout(context), { currentContent.value() })
+        NativeAdBindHelper(FrameLayout(context), { currentContent.value() })
     }
     val showMedia = remember { mutableStateOf(false) }
 
@@ -122,28 +122,28 @@ fun DaroNative(
     CompositionLocalProvider(value = LocalDaroNativeBindHelper provides internalBindHelper) {
         NativeAdContent(
             modifier = modifier,
-            nativeContainer = internalBindHelper,
+            viewIds = internalBindHelper,
             holder = viewHolder,
-            ad = adUnit,
-            listener = currentListener,
-            showMedia = showMedia,
+            unit = adUnit,
+            listenerState = currentListener,
+            loaded = showMedia,
             content = content,
-        )
+        )()
     }
 }
 
 // Passes the text of the bound view found through idReader to content, or "" when there is none
 @Composable
 fun DaroNativeAdTextView(
-    viewBinder: Function2<InternalNativeAdBindHelper, Context, Unit>,
-    idReader: Function1<InternalNativeAdBindHelper, Int?>,
+    viewBinder: (NativeAdBindHelper, TextView) -> Unit,
+    idReader: (NativeAdBindHelper) -> Int?,
     content: @Composable (String) -> Unit,
 ) {
     val bindHelper =
         LocalDaroNativeBindHelper.current ?: throw IllegalStateException("InternalNativeAdBindHelper null")
     val context = LocalContext.current
     LaunchedEffect(Unit) {
-        CreateHiddenTextViewJob(idReader, bindHelper, context, viewBinder)
+        CreateHiddenTextViewJob(idReader, bindHelper, context, viewBinder).run()
     }
 
     val id = idReader(bindHelper)
@@ -151,21 +151,33 @@ fun DaroNativeAdTextView(
     content(txt)
 }
 
+/** A text slot whose view [viewIdFromBindHelper] names: [body] once that view is in the bound layout, [content] before. */
+@Composable
+internal fun DaroNativeText(
+    content: @Composable () -> Unit,
+    viewIdFromBindHelper: (NativeAdBindHelper) -> Int,
+    body: @Composable (NativeAdBindHelper) -> Unit,
+) {
+    val bindHelper =
+        LocalDaroNativeBindHelper.current ?: throw IllegalStateException("InternalNativeAdBindHelper null")
+    if (bindHelper.container.findViewById<View>(viewIdFromBindHelper(bindHelper)) != null) body(bindHelper) else content()
+}
+
 @Composable
 fun DaroNativeAdTitle(content: @Composable (String) -> Unit) {
-    DaroNativeAdTextView(TitleViewBinder.instance, TitleIdReader.instance, content)
+    DaroNativeAdTextView(TitleViewBinder, TitleIdReader, content)
 }
 
 @Composable
 fun DaroNativeAdBody(content: @Composable (String) -> Unit) {
-    DaroNativeAdTextView(AddTextViewAction.instance, ReadViewIdFunction.instance, content)
+    DaroNativeAdTextView(AddTextViewAction, ReadViewIdFunction, content)
 }
 
 @Composable
 fun DaroNativeCallToAction(content: @Composable (String) -> Unit) {
     DaroNativeAdTextView(
-        CallToActionViewBinder.instance,
-        CallToActionIdReader.instance,
+        CallToActionViewBinder,
+        CallToActionIdReader,
         content
     )
 }
@@ -176,17 +188,13 @@ fun DaroNativeIcon(modifier: Modifier = Modifier) {
         LocalDaroNativeBindHelper.current ?: throw IllegalStateException("InternalNativeAdBindHelper null")
     val context = LocalContext.current
 
-    LaunchedEffect(Unit) {
-        IconViewCreator(bindHelper, context)
-    }
+    LaunchedEffect(key1 = Unit, block = IconViewCreator(bindHelper, context))
 
     val iconImage = remember(bindHelper.iconView) { mutableStateOf(bindHelper.iconView?.drawable) }
-    LaunchedEffect(bindHelper.iconView) {
-        IconDrawableSyncer(bindHelper, iconImage)
-    }
+    LaunchedEffect(key1 = bindHelper.iconView, block = IconDrawableSyncer(bindHelper, iconImage))
 
     AndroidView(
-        factory = IconImageViewFactory.instance,
+        factory = IconImageViewFactory,
         modifier = modifier,
         update = remember(iconImage) { IconDrawableUpdater(iconImage) },
     )
@@ -198,17 +206,13 @@ fun DaroNativeMedia(modifier: Modifier = Modifier) {
         LocalDaroNativeBindHelper.current ?: throw IllegalStateException("InternalNativeAdBindHelper null")
     val context = LocalContext.current
 
-    LaunchedEffect(Unit) {
-        MediaContainerCreator(bindHelper, context)
-    }
+    LaunchedEffect(key1 = Unit, block = MediaContainerCreator(bindHelper, context))
 
-    val mediaChild = remember(bindHelper.mediaView) { mutableStateOf(null) }
-    LaunchedEffect(bindHelper.mediaView) {
-        MediaChildSyncer(bindHelper, mediaChild)
-    }
+    val mediaChild = remember(bindHelper.mediaView) { mutableStateOf<View?>(null) }
+    LaunchedEffect(key1 = bindHelper.mediaView, block = MediaChildSyncer(bindHelper, mediaChild))
 
     AndroidView(
-        factory = MediaViewFactory.instance,
+        factory = ContextFrameLayoutFactory,
         modifier = modifier,
         update = remember(mediaChild) { MediaViewAttacher(mediaChild) },
     )

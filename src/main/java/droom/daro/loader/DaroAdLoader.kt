@@ -18,6 +18,8 @@ import droom.daro.mediation.sdk.events.ClickEvent
 import droom.daro.mediation.sdk.events.ImpressionEvent
 import droom.daro.mediation.sdk.events.ResponseErrorEventFactory
 import droom.daro.mediation.sdk.loading.LoadAdAction
+import droom.daro.mediation.sdk.loading.delayedCallback
+import droom.daro.mediation.sdk.loading.reloadOnMain
 import droom.daro.mediation.sdk.report.RemoteAdEventLogger
 import droom.daro.mediation.sdk.result.ErrorFactory
 import droom.daro.mediation.sdk.result.MediationAdLoadError
@@ -32,7 +34,7 @@ import java.util.UUID
 
 abstract class DaroAdLoader<T : DaroAdUnit, Ad : DaroAd<*>, LISTENER : DaroAdLoadListener<in Ad>>(
     context: Context,
-    private val adUnit: T,
+    internal open val adUnit: T,
     internal val sendEventLog: Boolean,
     private val logEnabled: Boolean = true
 ) : DaroAdLoadListener<Ad> {
@@ -88,14 +90,14 @@ abstract class DaroAdLoader<T : DaroAdUnit, Ad : DaroAd<*>, LISTENER : DaroAdLoa
     }
 
     private fun startLoad(resetRequest: Boolean) {
-        if (DaroCoreSDK.initNotCalled) {
+        if (DaroCoreSDK.initPending) {
             onAdLoadFail(
                 MediationAdLoadError(
                     -2,
                     "Daro.init() must be called before load()",
                     null,
                     0,
-                    ErrorFactory.createError(DaroError, DaroErrorCode.NOT_INITIALIZED, "Daro.init() must be called before load()"),
+                    ErrorFactory.createError(DaroErrorCode.NOT_INITIALIZED, "Daro.init() must be called before load()"),
                 )
             )
             return
@@ -114,13 +116,12 @@ abstract class DaroAdLoader<T : DaroAdUnit, Ad : DaroAd<*>, LISTENER : DaroAdLoa
         launchLoadAttempt()
     }
 
-    private fun launchLoadAttempt() {
+    internal fun launchLoadAttempt() {
         logMessage("Loading attempt #$attemptCount")
         routeMediation()
 
         coroutineScope.launch {
-            prepareAttempt()
-            loadAdOnceInternal()
+            reloadOnMain(this@DaroAdLoader)
         }
     }
 
@@ -135,7 +136,7 @@ abstract class DaroAdLoader<T : DaroAdUnit, Ad : DaroAd<*>, LISTENER : DaroAdLoa
     final override fun onAdLoadSuccess(ad: Ad, responseInfo: DaroAdInfo) {
         logMessage("Load successful (attempt #$attemptCount)")
         if (sendEventLog) {
-            RemoteAdEventLogger.instance.logAdEvent(
+            RemoteAdEventLogger.logAdEvent(
                 AdEventFactory.create(adUnit, routedMediation, responseInfo)
             )
         }
@@ -144,7 +145,7 @@ abstract class DaroAdLoader<T : DaroAdUnit, Ad : DaroAd<*>, LISTENER : DaroAdLoa
         }
         val generation = cancelGeneration
         if (ad is DaroNativeAd) {
-            adLoadListener?.onNativeAdAssetLoaded(ad.assetTypes.toMutableSet())
+            adLoadListener?.onNativeAdAssetLoaded(ad.getAssetTypes().toMutableSet())
             if (generation != cancelGeneration) {
                 ad.destroy()
                 return
@@ -157,7 +158,7 @@ abstract class DaroAdLoader<T : DaroAdUnit, Ad : DaroAd<*>, LISTENER : DaroAdLoa
     final override fun onAdLoadFail(err: DaroAdLoadError) {
         logMessage("Load failed (attempt #$attemptCount)")
         if (sendEventLog) {
-            RemoteAdEventLogger.instance.logAdEvent(
+            RemoteAdEventLogger.logAdEvent(
                 ResponseErrorEventFactory.create(adUnit, routedMediation, err)
             )
         }
@@ -172,8 +173,7 @@ abstract class DaroAdLoader<T : DaroAdUnit, Ad : DaroAd<*>, LISTENER : DaroAdLoa
         val nextDelay = calculateRetryDelayTime(attemptCount)
         val loadAction = LoadAdAction(this)
         retryJob = CoroutineScope(Dispatchers.Main).launch {
-            delay(nextDelay)
-            loadAction.invoke()
+            delayedCallback(nextDelay, loadAction)
         }
     }
 
@@ -195,7 +195,7 @@ abstract class DaroAdLoader<T : DaroAdUnit, Ad : DaroAd<*>, LISTENER : DaroAdLoa
         override fun onAdImpression(responseInfo: DaroAdInfo) {
             logMessage("Ad impression recorded")
             if (sendEventLog) {
-                RemoteAdEventLogger.instance.logAdEvent(
+                RemoteAdEventLogger.logAdEvent(
                     ImpressionEvent(
                         adUnit,
                         UUID.randomUUID().toString(),
@@ -210,7 +210,7 @@ abstract class DaroAdLoader<T : DaroAdUnit, Ad : DaroAd<*>, LISTENER : DaroAdLoa
         override fun onAdClicked(responseInfo: DaroAdInfo) {
             logMessage("Ad click recorded")
             if (sendEventLog) {
-                RemoteAdEventLogger.instance.logAdEvent(
+                RemoteAdEventLogger.logAdEvent(
                     ClickEvent(
                         adUnit,
                         UUID.randomUUID().toString(),

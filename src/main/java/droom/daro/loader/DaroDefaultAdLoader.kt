@@ -6,6 +6,7 @@ import droom.daro.core.adunit.DaroAdUnit
 import droom.daro.core.adunit.DaroDefaultAdUnit
 import droom.daro.core.listener.DaroAdLoadListener
 import droom.daro.core.model.DaroAd
+import droom.daro.core.model.DaroAdInfo
 import droom.daro.core.model.DaroError
 import droom.daro.core.model.DaroErrorCode
 import droom.daro.core.model.DaroMediationType
@@ -22,20 +23,20 @@ import kotlinx.coroutines.flow.take
 
 abstract class DaroDefaultAdLoader<T : DaroDefaultAdUnit, Ad : DaroAd<*>, LISTENER : DaroAdLoadListener<in Ad>>(
     private val context: Context,
-    private val defaultAdUnit: T,
+    internal val defaultAdUnit: T,
     sendEventLog: Boolean = true,
 ) : DaroAdLoader<T, Ad, LISTENER>(context, defaultAdUnit, sendEventLog) {
 
     internal var requestedFormat: DaroAdUnit.Format = defaultAdUnit.format
     private var routed: Boolean = false
-    private var canRefreshWhenFailed: Boolean = false
-    private var mediationAdHandle: AdUnitInfo? = null
-    private var pendingLoadError: MediationAdLoadError? = null
+    internal var canRefreshWhenFailed: Boolean = false
+    internal var mediationAdHandle: AdUnitInfo? = null
+    internal var pendingLoadError: MediationAdLoadError? = null
     internal var internalSingleAdLoader: SingleAdLoader? = null
     @Volatile
     private var routedMediationField: DaroMediationType? = null
     @Volatile
-    private var requestRoute: MediationRoute? = null
+    internal var requestRoute: MediationRoute? = null
 
     override val canLoadAd: Boolean
         get() = internalSingleAdLoader != null && mediationAdHandle != null
@@ -56,8 +57,8 @@ abstract class DaroDefaultAdLoader<T : DaroDefaultAdUnit, Ad : DaroAd<*>, LISTEN
         if (routed) return
         routed = true
 
-        val router = DaroCoreSDK.adRouter
-        val cachedInfo = router.findCachedInfo(defaultAdUnit.key)
+        val router = DaroCoreSDK.listener
+        val cachedInfo = router.getCacheEntry(defaultAdUnit.key)
         val type = cachedInfo?.type
 
         pendingLoadError = AdUnitTypeValidator.validate(requestedFormat, type)
@@ -65,8 +66,8 @@ abstract class DaroDefaultAdLoader<T : DaroDefaultAdUnit, Ad : DaroAd<*>, LISTEN
             return
         }
 
-        mediationAdHandle = router.findRoute(defaultAdUnit.key, cachedInfo)
-        canRefreshWhenFailed = (mediationAdHandle == null) && (router.canRouteFallback(defaultAdUnit.key, cachedInfo))
+        mediationAdHandle = router.resolveWithEntry(defaultAdUnit.key, cachedInfo)
+        canRefreshWhenFailed = (mediationAdHandle == null) && (router.isKeyValid(defaultAdUnit.key, cachedInfo))
     }
 
     internal fun requestRoute(): MediationRoute? = requestRoute
@@ -78,17 +79,17 @@ abstract class DaroDefaultAdLoader<T : DaroDefaultAdUnit, Ad : DaroAd<*>, LISTEN
     // Refresh only when the routed mediation's adapter supports it.
     override val shouldRefreshWhenImpressionFailed: Boolean
         get() = routedMediation?.let {
-            DaroCoreSDK.getDaroAdapter(it).shouldRefreshWhenImpressionFailed
+            DaroCoreSDK.getAdapter(it).shouldRefreshWhenImpressionFailed
         } == true
 
     internal open fun buildInternalSingleLoader(context: Context, adUnit: T): SingleAdLoader? {
         val route = requestRoute() ?: return null
         val loader = try {
-            DaroCoreSDK.getDaroAdapter(route.mediation).buildInternalSingleLoader(
+            DaroCoreSDK.getAdapter(route.mediation).buildInternalSingleLoader(
                 context,
                 adUnit,
                 route.mediationAdUnitId,
-                route.configSequence,
+                route.adUnitSeqId,
             )
         } catch (e: Exception) {
             null
@@ -104,7 +105,7 @@ abstract class DaroDefaultAdLoader<T : DaroDefaultAdUnit, Ad : DaroAd<*>, LISTEN
             return
         }
         val fetchRouting = FetchRoutingCoroutine(this)
-        val initializedState = DaroCoreSDK.initializedState
+        val initializedState = DaroCoreSDK.initCompleted
         // Fetch the route right away once the SDK is initialized, otherwise wait for it.
         if (initializedState.value) {
             fetchRouting.invoke()
@@ -116,7 +117,7 @@ abstract class DaroDefaultAdLoader<T : DaroDefaultAdUnit, Ad : DaroAd<*>, LISTEN
     final override suspend fun loadAdOnceInternal() {
         val initialError = pendingLoadError
         if (initialError != null) {
-            initialError.isShown = true
+            initialError.shown = true
             onAdLoadFail(initialError)
             return
         }
@@ -130,7 +131,7 @@ abstract class DaroDefaultAdLoader<T : DaroDefaultAdUnit, Ad : DaroAd<*>, LISTEN
                     "Ad loader initialization failed",
                     null,
                     0,
-                    ErrorFactory.createError(DaroError, DaroErrorCode.INITIALIZATION_FAILED, "Ad loader initialization failed"),
+                    ErrorFactory.createError(DaroErrorCode.INITIALIZATION_FAILED, "Ad loader initialization failed"),
                 )
             )
             return
@@ -140,3 +141,11 @@ abstract class DaroDefaultAdLoader<T : DaroDefaultAdUnit, Ad : DaroAd<*>, LISTEN
         builtLoader.load(this, adEventListenerForEventLog)
     }
 }
+
+/**
+ * Hands a loaded ad to [this] loader when the caller, a mediation's single loader, holds the loader
+ * without its ad type: it builds the ad type that the loader's format asks for.
+ */
+@Suppress("UNCHECKED_CAST")
+internal fun DaroDefaultAdLoader<*, *, *>.onAdLoadSuccess(ad: DaroAd<*>, adInfo: DaroAdInfo) =
+    (this as DaroAdLoadListener<DaroAd<*>>).onAdLoadSuccess(ad, adInfo)

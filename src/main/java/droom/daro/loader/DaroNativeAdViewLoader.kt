@@ -13,7 +13,7 @@ import droom.daro.mediation.sdk.loading.NativeViewAdBuilder
 
 internal class DaroNativeAdViewLoader(
     context: Context,
-    val adUnit: DaroNativeAdUnit,
+    override val adUnit: DaroNativeAdUnit,
     val adBinder: DaroNativeAdBinder,
     sendEventLog: Boolean
 ) : DaroAdLoader<DaroNativeAdUnit, DaroViewAd, DaroAdLoadListener<in DaroViewAd>>(context, adUnit, false, false) {
@@ -54,7 +54,7 @@ internal class DaroNativeAdViewLoader(
                     return
                 }
                 val viewAd = this@DaroNativeAdViewLoader.buildViewAd(ad)
-                this@DaroNativeAdViewLoader.adLoadListener?.onNativeAdAssetLoaded(ad.assetTypes.toMutableSet())
+                this@DaroNativeAdViewLoader.adLoadListener?.onNativeAdAssetLoaded(ad.getAssetTypes().toMutableSet())
                 if (this@DaroNativeAdViewLoader.isDeliveryDestroyed()) {
                     viewAd.destroy()
                     return

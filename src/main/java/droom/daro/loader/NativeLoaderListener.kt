@@ -4,11 +4,11 @@ import droom.daro.core.listener.DaroAdLoadListener
 import droom.daro.core.model.DaroAdInfo
 import droom.daro.core.model.DaroAdLoadError
 import droom.daro.core.model.DaroNativeAd
-import droom.daro.mediation.sdk.loading.NativeLightPopupLoader
+import droom.daro.mediation.sdk.loading.LightPopupNativeAdLoader
 import droom.daro.mediation.sdk.result.AdLoadErrorWithMessage
 
 internal class NativeLoaderListener(
-	val popupLoader: NativeLightPopupLoader
+	val popupLoader: LightPopupNativeAdLoader
 ) : DaroAdLoadListener<DaroNativeAd> {
 
 	override fun onAdLoadSuccess(ad: DaroNativeAd, adInfo: DaroAdInfo) {

@@ -1,15 +1,15 @@
 package droom.daro.loader
 
 import android.os.SystemClock
-import droom.daro.mediation.sdk.loading.LightPopupDialog
-import droom.daro.mediation.sdk.loading.NativeLightPopupLoader
+import droom.daro.mediation.sdk.loading.LightPopupNativeAdLoader
+import droom.daro.mediation.sdk.loading.PresentationState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import java.util.concurrent.CancellationException
 
 internal class PopupAdRetryLoop(
-	val config: LightPopupDialog,
+	val config: PresentationState,
 	val deadlineMillis: Long,
 	val adImpl: DaroLightPopupAdImpl
 ) {
@@ -23,12 +23,12 @@ internal class PopupAdRetryLoop(
 		while (coroutineScope.isActive && SystemClock.elapsedRealtime() + cycleDelayMillis < deadlineMillis) {
 			delay(cycleDelayMillis)
 			if (SystemClock.elapsedRealtime() >= deadlineMillis) {
-				config.dismissPopup(true)
+				config.dismiss(true)
 				return
 			}
 			val nativeLoader = try {
 				val nativeAdBinder = DaroLightPopupAdLoader.buildNativeAdBinder(config.activity, adImpl.adUnit) ?: return
-				NativeLightPopupLoader(config.activity, adImpl.adUnit, nativeAdBinder, true)
+				LightPopupNativeAdLoader(config.activity, adImpl.adUnit, nativeAdBinder, true)
 			} catch (e: CancellationException) {
 				throw e
 			} catch (e: Exception) {
@@ -40,11 +40,11 @@ internal class PopupAdRetryLoop(
 					val (ad, adInfo) = result
 					if (SystemClock.elapsedRealtime() >= deadlineMillis) {
 						ad.destroy()
-						config.dismissPopup(true)
+						config.dismiss(true)
 						return
 					}
 					val eventUrl = nativeLoader.adEventListenerForEventLog
-					config.swapAd(ad, adInfo, eventUrl)
+					config.replaceAd(ad, adInfo, eventUrl)
 				}
 			} catch (e: CancellationException) {
 				throw e

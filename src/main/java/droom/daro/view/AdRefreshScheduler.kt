@@ -1,5 +1,6 @@
 package droom.daro.view
 
+import droom.daro.mediation.sdk.async.AdRefreshTask
 import droom.daro.mediation.sdk.log.DebugLog
 
 import kotlinx.coroutines.CoroutineScope
@@ -14,7 +15,7 @@ import kotlin.time.Duration.Companion.seconds
  * Manages automatic refresh scheduling for ads.
  * Handles coroutine lifecycle and refresh timing.
  */
-internal class AdRefreshScheduler(private val scope: CoroutineScope, private val adUnitKey: String, private val requestRefresh: () -> Unit) {
+internal class AdRefreshScheduler(private val scope: CoroutineScope, private val adUnitKey: String, val requestRefresh: () -> Unit) {
     private companion object {
         const val TAG = "AdView"
     }
@@ -30,9 +31,7 @@ internal class AdRefreshScheduler(private val scope: CoroutineScope, private val
         refreshJob?.cancel()
 
         refreshJob = scope.launch {
-            delay(refreshSeconds.seconds)
-            ensureActive()
-            requestRefresh()
+            AdRefreshTask(refreshSeconds, this@AdRefreshScheduler).run()
         }
     }
 

@@ -12,7 +12,7 @@ import androidx.core.view.children
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import droom.daro.DaroCoreSDK
 import droom.daro.core.adunit.DaroViewAdUnit
@@ -27,6 +27,11 @@ import droom.daro.core.model.DaroViewAd
 import droom.daro.core.model.NativeAdAssetType
 import droom.daro.loader.DaroAdLoader
 import droom.daro.loader.resolveDaroLoadError
+import droom.daro.mediation.sdk.async.AdLoadAction
+import droom.daro.mediation.sdk.async.AdLoaderFactory
+import droom.daro.mediation.sdk.async.ContextChainSequence
+import droom.daro.mediation.sdk.async.ImpressionChecker
+import droom.daro.mediation.sdk.async.PreloadStatusWaiter
 import droom.daro.mediation.sdk.log.DebugLog
 import droom.daro.mediation.sdk.result.MediationAdLoadError
 import kotlinx.coroutines.CoroutineScope
@@ -40,34 +45,34 @@ import kotlinx.coroutines.launch
 
 abstract class DaroAdView<T : DaroViewAdUnit, PreLoadedAd : DaroAd<*>>(
     context: Context,
-    private val adUnit: T
+    internal val adUnit: T
 ) : FrameLayout(context), LifecycleEventObserver, DaroAdLoadListener<DaroViewAd>, DaroAdListener {
 
-    private val key: String = adUnit.key
+    internal val key: String = adUnit.key
 
     private var lifecycleOwner: LifecycleOwner? = null
     private var lifecycleState: Lifecycle.State? = null
     private var isResumed: Boolean = false
     private var isDestroyed: Boolean = false
-    var refreshSeconds: Int = DaroCoreSDK.listener.findAdUnitConfig(adUnit.key)?.let { it.refreshInterval ?: 0 } ?: 10
+    var refreshSeconds: Int = DaroCoreSDK.listener.resolve(adUnit.key)?.let { it.refreshInterval ?: 0 } ?: 10
     private var currentAd: DaroViewAd? = null
-    private var invalidAdUnit = false
+    internal var invalidAdUnit = false
 
     private val scope: CoroutineScope = CoroutineScope(Dispatchers.Main)
 
-    private var destroyCount = 0L
+    @JvmField internal var destroyCount = 0L
 
     val adLoader: DaroAdLoader<T, DaroViewAd, DaroAdLoadListener<in DaroViewAd>>
-            by lazy { buildAdLoader(context, adUnit) }
+            by lazy(AdLoaderFactory(this, context))
 
     private var listener: DaroAdViewListener? = null
 
     private var paidEventListener: DaroPaidEventListener? = null
 
-    private val refreshScheduler = AdRefreshScheduler(scope, key) { loadAd() }
+    private val refreshScheduler = AdRefreshScheduler(scope, key, AdLoadAction(this))
 
-    private var impressionJob: Job? = null
-    private val impressionValidationDelay: Long = 1000L
+    internal var impressionJob: Job? = null
+    internal val impressionValidationDelay: Long = 1000L
 
     private val stateFlow = MutableStateFlow(AdViewState(isAdFilled = false, isInLoading = false, isCurrentAdImpressed = false))
 
@@ -79,13 +84,7 @@ abstract class DaroAdView<T : DaroViewAdUnit, PreLoadedAd : DaroAd<*>>(
         if (!invalidAdUnit && !stateFlow.value.isInLoading) {
             impressionJob?.cancel()
 
-            impressionJob = lifecycleOwner?.lifecycleScope?.launch {
-                // Reload when the shown ad has not reported an impression in time
-                delay(impressionValidationDelay)
-                if (!isCurrentAdImpressed) {
-                    onImpressionFailed()
-                }
-            }
+            impressionJob = lifecycleOwner?.lifecycleScope?.launch { ImpressionChecker(this@DaroAdView).check() }
         }
     }
 
@@ -99,10 +98,10 @@ abstract class DaroAdView<T : DaroViewAdUnit, PreLoadedAd : DaroAd<*>>(
     private val canCheckImpression get() =
         isResumed && lifecycleOwner?.lifecycle?.currentState?.isAtLeast(Lifecycle.State.RESUMED) == true
 
-    private val isCurrentAdImpressed: Boolean
+    internal val isCurrentAdImpressed: Boolean
         get() = stateFlow.value.isCurrentAdImpressed
 
-    private fun onImpressionFailed() {
+    internal fun onImpressionFailed() {
         if (!invalidAdUnit && adLoader.shouldRefreshWhenImpressionFailed) {
             loadAd()
         }
@@ -135,7 +134,7 @@ abstract class DaroAdView<T : DaroViewAdUnit, PreLoadedAd : DaroAd<*>>(
             if (isValid(System.currentTimeMillis())) {
                 scope.launch {
                     // Serves the preloaded ad through the regular load callbacks
-                    this@apply.consume(this@DaroAdView) { preLoadedAd -> preLoadedAd.toDaroViewAd() }
+                    PreloadStatusWaiter(this@apply, this@DaroAdView).await()
                 }
                 return
             }
@@ -165,7 +164,7 @@ abstract class DaroAdView<T : DaroViewAdUnit, PreLoadedAd : DaroAd<*>>(
         val oldAd = currentAd
 
         this.currentAd = ad
-        ad.listener = this
+        ad.setListener(this)
         ad.setPaidEventListener { revenue -> paidEventListener?.onPaidEvent(revenue) }
         stateFlow.update { it.copy(isInLoading = false, isCurrentAdImpressed = false, isAdFilled = true) }
 
@@ -174,7 +173,7 @@ abstract class DaroAdView<T : DaroViewAdUnit, PreLoadedAd : DaroAd<*>>(
         }
 
         try {
-            val view = ad.view
+            val view = ad.getView()
 
             if (view !in children) {
                 view.layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT).apply {
@@ -341,13 +340,7 @@ abstract class DaroAdView<T : DaroViewAdUnit, PreLoadedAd : DaroAd<*>>(
 
     // Walks the context wrapper chain looking for the hosting activity
     private fun findActivityOrNull(context: Context): Activity? =
-        sequence<Context> {
-            var current: Context? = context
-            while (current != null) {
-                yield(current)
-                current = (current as? ContextWrapper)?.baseContext
-            }
-        }.filterIsInstance<Activity>().firstOrNull()
+        ContextChainSequence(context).contexts().filterIsInstance<Activity>().firstOrNull()
 
     internal open fun getPreloaderIfExist(adUnit: T): DaroViewAdPreLoader<*, PreLoadedAd>? = null
 
@@ -370,7 +363,7 @@ abstract class DaroAdView<T : DaroViewAdUnit, PreLoadedAd : DaroAd<*>>(
                 if (isDestroyed) {
                     return
                 } else {
-                    ViewTreeLifecycleOwner.get(this@DaroAdView)?.let { owner ->
+                    this@DaroAdView.findViewTreeLifecycleOwner()?.let { owner ->
                         lifecycleOwner = owner
                         owner.lifecycle.addObserver(this@DaroAdView)
                     }

@@ -11,6 +11,7 @@ import droom.daro.core.model.DaroViewAd
 import droom.daro.loader.DaroAdLoader
 import droom.daro.loader.DaroNativeAdViewLoader
 import droom.daro.mediation.sdk.async.NativeAdMapper
+import droom.daro.mediation.sdk.result.AdLoadErrorWithMessage
 
 @SuppressLint("ViewConstructor")
 class DaroNativeAdView(
@@ -25,7 +26,7 @@ class DaroNativeAdView(
     }
 
     override fun validateBeforeLoad(): DaroAdLoadError? {
-        return if (adBinder == null) DaroAdLoadError.with("setAdBinder() must be called before loadAd().") else null
+        return if (adBinder == null) AdLoadErrorWithMessage("setAdBinder() must be called before loadAd().") else null
     }
 
     override fun buildAdLoader(
@@ -37,9 +38,9 @@ class DaroNativeAdView(
             context = context,
             adUnit = adUnit,
             adBinder = binder,
-            buildViewListener = true,
+            sendEventLog = true,
         ).apply {
-            setBuildViewAd(NativeAdMapper(this@DaroNativeAdView))
+            buildViewAd = NativeAdMapper(this@DaroNativeAdView)
         }
     }
 

@@ -6,7 +6,7 @@ import droom.daro.core.model.DaroNativeAd
 
 class DaroNativeViewAdPreLoader(
     context: Context,
-    val adUnit: DaroNativeAdUnit
+    override val adUnit: DaroNativeAdUnit
 ) : DaroViewAdPreLoader<DaroNativeAdUnit, DaroNativeAd>(context, adUnit) {
 
     override val retryThreshold: Int = 10

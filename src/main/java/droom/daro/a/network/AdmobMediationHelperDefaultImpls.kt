@@ -8,8 +8,8 @@ import android.content.Context
 import android.os.Bundle
 import com.google.android.gms.ads.mediation.MediationExtrasReceiver
 import droom.daro.core.adunit.DaroAdUnit
-import droom.daro.mediation.sdk.g.AdRequestFactory
-import droom.daro.mediation.sdk.g.AdRequestFactoryHolder
+import droom.daro.mediation.sdk.request.AdRequestFactory
+import droom.daro.mediation.sdk.request.AdRequestFactoryHolder
 
 @Deprecated("This method not used in facade.")
 fun AdRequestFactoryHolder.getExtraBundle(

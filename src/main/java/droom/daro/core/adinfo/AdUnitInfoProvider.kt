@@ -9,14 +9,14 @@ internal interface AdUnitInfoProvider : AdRouter {
     fun getCachedAdUnitInfo(key: String): CachedAdUnitInfo? = null
 
     fun resolveAdUnitInfo(key: String, currAdRequest: CachedAdUnitInfo?): AdUnitInfo? {
-        return findAdUnitInfo(key)
+        return resolveWithEntry(key, currAdRequest)
     }
 
     fun hasKeyCandidate(key: String, currAdRequest: CachedAdUnitInfo?): Boolean {
-        return AdRouter.hasKeyCandidate(this, key, currAdRequest)
+        return isKeyValid(key, currAdRequest)
     }
 
     suspend fun requireDaroAdUnitInfo(key: String, force: Boolean = false): AdUnitInfo {
-        return AdRouter.requireDaroAdUnitInfo(this, key)
+        return resolveAfterInit(key, force)
     }
 }

@@ -8,9 +8,11 @@ import droom.daro.core.listener.DaroAppOpenAdListener
 import droom.daro.core.listener.DaroAppOpenAdLoaderListener
 import droom.daro.core.model.DaroAdDisplayFailError
 import droom.daro.core.model.DaroAdInfo
+import droom.daro.core.model.DaroAdLoadError
+import droom.daro.core.model.DaroError
 import droom.daro.core.model.DaroAppOpenAd
 import droom.daro.mediation.sdk.init2.AppLifecycleObserver
-import droom.daro.mediation.sdk.logging.SdkLogger
+import droom.daro.mediation.sdk.log.DebugLog
 import droom.daro.mediation.sdk.settings.AdLoadErrorForwarder
 import droom.daro.mediation.sdk.settings.AdLoadSuccessForwarder
 import droom.daro.mediation.sdk.settings.AppOpenAdEventForwarder
@@ -18,7 +20,7 @@ import droom.daro.mediation.sdk.settings.CachedAppOpenAd
 import droom.daro.mediation.sdk.settings.DaroErrorForwarder
 import droom.daro.mediation.sdk.settings.ForegroundObserver
 import droom.daro.mediation.sdk.settings.LoadWhenSdkReady
-import droom.daro.mediation.sdk.settings.PreloadNextAd
+import droom.daro.mediation.sdk.settings.preloadAd
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -27,23 +29,23 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 
 class DaroAppOpenAdManager private constructor(
-    private val application: Application,
-    private val adUnit: DaroAppOpenAdUnit,
+    internal val application: Application,
+    internal val adUnit: DaroAppOpenAdUnit,
 ) {
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
-    private val mutex = Mutex()
+    internal val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    internal val mutex = Mutex()
 
     @Volatile
-    private var currentAd: CachedAppOpenAd? = null
-    private var loadJob: Job? = null
-    private var showing = false
-    private var loading = false
-    private val enabled = true
+    internal var currentAd: CachedAppOpenAd? = null
+    internal var loadJob: Job? = null
+    internal var showing = false
+    internal var loading = false
+    internal val enabled = true
 
-    private val lifecycleObserver = AppLifecycleObserver()
+    internal val lifecycleObserver = AppLifecycleObserver()
 
-    private var loaderListener: DaroAppOpenAdLoaderListener? = null
-    private var adListener: DaroAppOpenAdListener? = null
+    internal var internalLoaderListener: DaroAppOpenAdLoaderListener? = null
+    internal var adListener: DaroAppOpenAdListener? = null
 
     @Volatile
     private var paidEventListener: droom.daro.core.listener.DaroPaidEventListener? = null
@@ -51,7 +53,7 @@ class DaroAppOpenAdManager private constructor(
     init {
         ProcessLifecycleOwner.get().lifecycle.addObserver(lifecycleObserver)
         scope.launch {
-            ForegroundObserver(this@DaroAppOpenAdManager)
+            ForegroundObserver(this@DaroAppOpenAdManager).observe()
         }
     }
 
@@ -65,7 +67,7 @@ class DaroAppOpenAdManager private constructor(
     }
 
     fun setAppOpenAdLoaderListener(listener: DaroAppOpenAdLoaderListener) {
-        loaderListener = listener
+        internalLoaderListener = listener
     }
 
     fun setAppOpenAdListener(listener: DaroAppOpenAdListener) {
@@ -79,7 +81,7 @@ class DaroAppOpenAdManager private constructor(
         val daroErrorForwarder = DaroErrorForwarder(this)
 
         scope.launch {
-            LoadWhenSdkReady(this@DaroAppOpenAdManager, legacyErrorForwarder, daroErrorForwarder, successForwarder)
+            LoadWhenSdkReady(this@DaroAppOpenAdManager, legacyErrorForwarder, daroErrorForwarder, successForwarder).load()
         }
     }
 
@@ -130,20 +132,20 @@ class DaroAppOpenAdManager private constructor(
     }
 
     // Starts loading the next ad in the background
-    private fun preload() {
-        SdkLogger.log(TAG, "Auto preloading next ad...")
+    internal fun preload() {
+        DebugLog.logTagged(TAG, "Auto preloading next ad...")
         scope.launch {
-            PreloadNextAd(this@DaroAppOpenAdManager)
+            preloadAd()
         }
     }
 
-    private fun loadAdInternal(
-        onSuccess: Function2<*, *, *>,
-        onLegacyError: Function1<*, *>,
-        onDaroError: Function1<*, *>,
+    internal fun loadAdInternal(
+        onSuccess: (DaroAppOpenAd, DaroAdInfo) -> Unit,
+        onLegacyError: (DaroAdLoadError) -> Unit,
+        onDaroError: (DaroError) -> Unit,
     ) {
         scope.launch {
-            LoadWhenSdkReady(this@DaroAppOpenAdManager, onLegacyError, onDaroError, onSuccess)
+            LoadWhenSdkReady(this@DaroAppOpenAdManager, onLegacyError, onDaroError, onSuccess).load()
         }
     }
 

@@ -10,7 +10,7 @@ import kotlinx.serialization.Serializable
 
 @Keep
 @Serializable
-internal data class ServerInitResponseDto(
+data class ServerInitResponseDto(
     @SerialName("fee_rate") val feeRate: Float? = null,
     @SerialName("is_ad_units_empty") val isAdUnitsEmpty: Boolean? = null,
     @SerialName("sdk_config") val sdkConfig: ServerSdkConfigDto? = null,

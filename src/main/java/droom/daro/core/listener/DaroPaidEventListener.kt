@@ -4,6 +4,6 @@ import androidx.annotation.Keep
 import droom.daro.core.model.DaroAdRevenue
 
 @Keep
-interface DaroPaidEventListener {
+fun interface DaroPaidEventListener {
     fun onPaidEvent(revenue: DaroAdRevenue)
 }

@@ -5,11 +5,11 @@ import droom.daro.SDKConfig
 import droom.daro.core.consent.CcpaStatus
 import droom.daro.core.consent.CoppaStatus
 import droom.daro.core.consent.GdprStatus
-import droom.daro.mediation.sdk.adapters.DefaultSdkInitResult
-import droom.daro.mediation.sdk.adapters.SdkInitResult
+import droom.daro.mediation.sdk.adapters.AdapterMarker
+import droom.daro.mediation.sdk.adapters.FallbackAdapter
 
 interface SdkManager {
-    suspend fun init(context: Context, config: SDKConfig): SdkInitResult = DefaultSdkInitResult
+    suspend fun init(context: Context, config: SDKConfig): AdapterMarker = FallbackAdapter.instance
 
     fun setGdpr(context: Context, status: GdprStatus, consentString: String) {}
 

@@ -18,7 +18,7 @@ import droom.daro.core.appopen.DaroAppOpenAdManager as CoreAppOpenAdManager
 )
 class DaroAppOpenAdManager private constructor(private val core: CoreAppOpenAdManager) {
 
-    val isShowingAd: Boolean get() = core.isShowingAd
+    val isShowingAd: Boolean get() = core.isShowingAd()
 
     fun setAppOpenAdLoaderListener(listener: DaroAppOpenAdLoaderListener) {
         core.setAppOpenAdLoaderListener(listener)
@@ -32,7 +32,7 @@ class DaroAppOpenAdManager private constructor(private val core: CoreAppOpenAdMa
         core.loadAd()
     }
 
-    val isAdAvailable: Boolean get() = core.isAdAvailable
+    val isAdAvailable: Boolean get() = core.isAdAvailable()
 
     fun destroy() {
         core.destroy()

@@ -5,11 +5,11 @@ import droom.daro.mediation.sdk.resolver.MediationAdResolver
 import droom.daro.mediation.sdk.result.AdUnitInfo
 
 internal interface AdUnitKeyResolver : MediationAdResolver {
-    override fun resolve(key: String, currAdRequest: CachedAdUnitInfo?): AdUnitInfo? {
-        return findAdUnitInfo(key)
+    fun resolve(key: String, currAdRequest: CachedAdUnitInfo?): AdUnitInfo? {
+        return resolve(key)
     }
 
     fun hasKeyCandidate(key: String, currAdRequest: CachedAdUnitInfo?): Boolean {
-        return MediationAdResolver.hasKeyCandidate(this, key, currAdRequest)
+        return canResolve(key, currAdRequest)
     }
 }

@@ -16,7 +16,7 @@ import androidx.sqlite.SQLiteStatement
 import kotlin.reflect.KClass
 
 @Suppress("UNCHECKED_CAST", "ConvertToStringTemplate", "LocalVariableName", "RemoveRedundantQualifierName")
-public class AdUnitInfoEntityDao_Impl(
+internal class AdUnitInfoEntityDao_Impl(
   __db: RoomDatabase,
 ) : AdUnitInfoEntityDao {
   private val __db: RoomDatabase
@@ -69,7 +69,7 @@ public class AdUnitInfoEntityDao_Impl(
    * Runs as one write transaction, so if a row fails, the rows written before it are rolled back.
    * An empty array writes nothing.
    */
-  public override suspend fun insertAll(entity: Array<AdUnitInfoEntity>): Unit = performSuspending(__db, false, true) { _connection: SQLiteConnection ->
+  public override suspend fun insertAll(vararg entity: AdUnitInfoEntity): Unit = performSuspending(__db, false, true) { _connection: SQLiteConnection ->
     __insertAdapterOfAdUnitInfoEntity.insert(_connection, entity)
   }
 

@@ -6,7 +6,9 @@ import android.util.Log
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import android.view.LayoutInflater
 import androidx.annotation.ColorInt
+import androidx.annotation.LayoutRes
 import droom.daro.core.model.DaroNativeAdBinder
 import droom.daro.mediation.sdk.resources.AdViewIdsHolder
 
@@ -40,18 +42,18 @@ sealed class DaroNativeAdTemplate {
                 Log.w("DARO SDK", "DaroResources not initialized. Please call Daro.init() first.")
             }
             val ids = AdViewIdsHolder.ids ?: return null
-            val view = inflate(context, ids.bannerLayoutId)
-            view.findViewById<View>(ids.containerId).setBackgroundColor(backgroundColor)
-            view.findViewById<TextView>(ids.titleId).setTextColor(titleColor)
-            view.findViewById<TextView>(ids.descriptionId).setTextColor(descriptionColor)
-            view.findViewById<TextView>(ids.bannerCtaId).setTextColor(ctaTextColor)
-            view.findViewById<TextView>(ids.bannerCtaId).setBackgroundColor(ctaBackgroundColor)
+            val view = inflate(context, ids.nativeBannerLayout)
+            view.findViewById<View>(ids.adContentContainerId).setBackgroundColor(backgroundColor)
+            view.findViewById<TextView>(ids.titleViewId).setTextColor(titleColor)
+            view.findViewById<TextView>(ids.bodyViewId).setTextColor(descriptionColor)
+            view.findViewById<TextView>(ids.ctaButtonId).setTextColor(ctaTextColor)
+            view.findViewById<TextView>(ids.ctaButtonId).setBackgroundColor(ctaBackgroundColor)
             view.findViewById<TextView>(ids.adMarkLabelId).setTextColor(adMarkLabelTextColor)
             return DaroNativeAdBinder.Builder(view)
-                .setTitleViewId(ids.titleId)
-                .setCallToActionViewId(ids.bannerCtaId)
-                .setIconViewId(ids.iconId)
-                .setBodyTextViewId(ids.descriptionId)
+                .setTitleViewId(ids.titleViewId)
+                .setCallToActionViewId(ids.ctaButtonId)
+                .setIconViewId(ids.iconViewId)
+                .setBodyTextViewId(ids.bodyViewId)
                 .build()
         }
     }
@@ -77,18 +79,18 @@ sealed class DaroNativeAdTemplate {
                 Log.w("DARO SDK", "DaroResources not initialized. Please call Daro.init() first.")
             }
             val ids = AdViewIdsHolder.ids ?: return null
-            val view = inflate(context, ids.lineLayoutId)
-            view.findViewById<View>(ids.containerId).setBackgroundColor(backgroundColor)
-            view.findViewById<TextView>(ids.titleId).setTextColor(contentColor)
-            view.findViewById<View>(ids.dividerId).setBackgroundColor(contentColor)
-            view.findViewById<TextView>(ids.lineCtaId).setTextColor(contentColor)
-            view.findViewById<ImageView>(ids.lineCtaIconId).setColorFilter(contentColor)
+            val view = inflate(context, ids.nativeLineLayout)
+            view.findViewById<View>(ids.adContentContainerId).setBackgroundColor(backgroundColor)
+            view.findViewById<TextView>(ids.titleViewId).setTextColor(contentColor)
+            view.findViewById<View>(ids.dividerViewId).setBackgroundColor(contentColor)
+            view.findViewById<TextView>(ids.buttonTextId).setTextColor(contentColor)
+            view.findViewById<ImageView>(ids.buttonArrowIconId).setColorFilter(contentColor)
             view.findViewById<TextView>(ids.adMarkLabelId).setTextColor(adMarkLabelTextColor)
             view.findViewById<View>(ids.adMarkLabelId).background =
-                context.getDrawable(ids.adMarkBackgroundId)?.apply { setTint(adMarkLabelBackgroundColor) }
+                context.getDrawable(ids.grayBadgeBackgroundId)?.apply { setTint(adMarkLabelBackgroundColor) }
             return DaroNativeAdBinder.Builder(view)
-                .setTitleViewId(ids.titleId)
-                .setCallToActionViewId(ids.lineCtaId)
+                .setTitleViewId(ids.titleViewId)
+                .setCallToActionViewId(ids.buttonTextId)
                 .build()
         }
     }
@@ -114,21 +116,23 @@ sealed class DaroNativeAdTemplate {
                 Log.w("DARO SDK", "DaroResources not initialized. Please call Daro.init() first.")
             }
             val ids = AdViewIdsHolder.ids ?: return null
-            val view = inflate(context, ids.lineCenterLayoutId)
-            view.findViewById<View>(ids.containerId).setBackgroundColor(backgroundColor)
-            view.findViewById<TextView>(ids.titleId).setTextColor(contentColor)
-            view.findViewById<View>(ids.dividerId).setBackgroundColor(contentColor)
-            view.findViewById<TextView>(ids.lineCtaId).setTextColor(contentColor)
-            view.findViewById<ImageView>(ids.lineCtaIconId).setColorFilter(contentColor)
+            val view = inflate(context, ids.nativeLineCenterLayout)
+            view.findViewById<View>(ids.adContentContainerId).setBackgroundColor(backgroundColor)
+            view.findViewById<TextView>(ids.titleViewId).setTextColor(contentColor)
+            view.findViewById<View>(ids.dividerViewId).setBackgroundColor(contentColor)
+            view.findViewById<TextView>(ids.buttonTextId).setTextColor(contentColor)
+            view.findViewById<ImageView>(ids.buttonArrowIconId).setColorFilter(contentColor)
             view.findViewById<TextView>(ids.adMarkLabelId).setTextColor(adMarkLabelTextColor)
             view.findViewById<View>(ids.adMarkLabelId).background =
-                context.getDrawable(ids.adMarkBackgroundId)?.apply { setTint(adMarkLabelBackgroundColor) }
+                context.getDrawable(ids.grayBadgeBackgroundId)?.apply { setTint(adMarkLabelBackgroundColor) }
             return DaroNativeAdBinder.Builder(view)
-                .setTitleViewId(ids.titleId)
-                .setCallToActionViewId(ids.lineCtaId)
+                .setTitleViewId(ids.titleViewId)
+                .setCallToActionViewId(ids.buttonTextId)
                 .build()
         }
     }
 
     internal abstract fun buildNativeAdBinder(context: Context): DaroNativeAdBinder?
 }
+
+private fun inflate(context: Context, @LayoutRes layoutId: Int): View = LayoutInflater.from(context).inflate(layoutId, null)

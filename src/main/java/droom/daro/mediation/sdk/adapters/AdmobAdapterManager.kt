@@ -18,7 +18,7 @@ internal object AdmobAdapterManager : NetworkAdapter {
     @Volatile
     var initialized: Boolean = false
 
-    override suspend fun initialize(application: Application, config: SDKConfig): Any {
+    override suspend fun initialize(application: Application, config: SDKConfig): AdapterMarker {
         if (config.testDeviceAdvertisingIds.isNotEmpty()) {
             val configuration = MobileAds.getRequestConfiguration()
                 .toBuilder()
@@ -32,11 +32,11 @@ internal object AdmobAdapterManager : NetworkAdapter {
         }
     }
 
-    override fun setCcpaConsent(context: Context, status: CcpaStatus, consentString: String) {
+    override fun setCcpa(context: Context, status: CcpaStatus, consentString: String) {
         val state = when (status) {
-            CcpaStatus.OPTED_IN -> RequestConfiguration.PublisherPrivacyPersonalizationState.ENABLED
-            CcpaStatus.OPTED_OUT -> RequestConfiguration.PublisherPrivacyPersonalizationState.DISABLED
-            CcpaStatus.UNKNOWN -> RequestConfiguration.PublisherPrivacyPersonalizationState.DEFAULT
+            CcpaStatus.OPT_IN -> RequestConfiguration.PublisherPrivacyPersonalizationState.ENABLED
+            CcpaStatus.OPT_OUT -> RequestConfiguration.PublisherPrivacyPersonalizationState.DISABLED
+            CcpaStatus.NOT_APPLICABLE -> RequestConfiguration.PublisherPrivacyPersonalizationState.DEFAULT
         }
         val configuration = MobileAds.getRequestConfiguration()
             .toBuilder()
@@ -45,10 +45,10 @@ internal object AdmobAdapterManager : NetworkAdapter {
         MobileAds.setRequestConfiguration(configuration)
     }
 
-    override fun setCoppaConsent(context: Context, status: CoppaStatus) {
+    override fun setCoppa(context: Context, status: CoppaStatus) {
         val (treatment, tag) = when (status) {
-            CoppaStatus.COPPA_APPLIES -> AgeRestrictedTreatment.CHILD to 1
-            CoppaStatus.COPPA_DOES_NOT_APPLY -> AgeRestrictedTreatment.UNSPECIFIED to 0
+            CoppaStatus.CHILD -> AgeRestrictedTreatment.CHILD to 1
+            CoppaStatus.NOT_CHILD -> AgeRestrictedTreatment.UNSPECIFIED to 0
         }
         val configuration = MobileAds.getRequestConfiguration()
             .toBuilder()

@@ -20,16 +20,16 @@ object AppLovinAdapter : NetworkAdapter {
   override suspend fun initialize(
     application: Application,
     config: SDKConfig
-  ): Result<Any> {
+  ): AdapterMarker {
     val appLovinSdk = AppLovinSdk.getInstance(application)
     appLovinSdk.settings.setCreativeDebuggerEnabled(false)
     return FallbackAdapter.instance
   }
 
-  override fun applyGdprConsent(context: Context, status: GdprStatus, consentString: String) {
+  override fun setGdpr(context: Context, status: GdprStatus, consentString: String) {
     when (status) {
-      GdprStatus.ACCEPTED -> AppLovinPrivacySettings.setHasUserConsent(true)
-      GdprStatus.DECLINED -> AppLovinPrivacySettings.setHasUserConsent(false)
+      GdprStatus.OPT_IN -> AppLovinPrivacySettings.setHasUserConsent(true)
+      GdprStatus.OPT_OUT -> AppLovinPrivacySettings.setHasUserConsent(false)
       GdprStatus.NOT_APPLICABLE,
       GdprStatus.UNKNOWN -> {
         // No action needed
@@ -37,10 +37,10 @@ object AppLovinAdapter : NetworkAdapter {
     }
   }
 
-  override fun applyCcpaConsent(context: Context, status: CcpaStatus, consentString: String) {
+  override fun setCcpa(context: Context, status: CcpaStatus, consentString: String) {
     when (status) {
-      CcpaStatus.DO_NOT_SELL -> AppLovinPrivacySettings.setDoNotSell(true)
-      CcpaStatus.PROVIDED -> AppLovinPrivacySettings.setDoNotSell(false)
+      CcpaStatus.OPT_OUT -> AppLovinPrivacySettings.setDoNotSell(true)
+      CcpaStatus.OPT_IN -> AppLovinPrivacySettings.setDoNotSell(false)
       CcpaStatus.NOT_APPLICABLE -> {
         // No action needed
       }

@@ -17,7 +17,7 @@ object DaroBidAdapter : NetworkAdapter {
   override suspend fun initialize(
     application: Application,
     config: SDKConfig
-  ): Result<Any> {
+  ): AdapterMarker {
     val info =
       application.packageManager.getApplicationInfo(
         application.packageName,

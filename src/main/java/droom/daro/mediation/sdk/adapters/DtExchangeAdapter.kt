@@ -13,10 +13,10 @@ object DtExchangeAdapter : NetworkAdapter {
   override val name: String
     get() = adapterName
 
-  override fun applyGdprConsent(context: Context, status: GdprStatus, consentString: String) {
+  override fun setGdpr(context: Context, status: GdprStatus, consentString: String) {
     val consent = when (status) {
-      GdprStatus.ACCEPTED -> true
-      GdprStatus.DECLINED -> false
+      GdprStatus.OPT_IN -> true
+      GdprStatus.OPT_OUT -> false
       GdprStatus.NOT_APPLICABLE, GdprStatus.UNKNOWN -> null
     }
     if (consent != null) {

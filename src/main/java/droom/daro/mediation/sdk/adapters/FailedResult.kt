@@ -1,5 +1,5 @@
 package droom.daro.mediation.sdk.adapters
 
-data class FailedResult(val message: String) : AdapterResult {
+data class FailedResult(val message: String) : AdapterMarker {
     override fun toString(): String = "Failed(message=$message)"
 }

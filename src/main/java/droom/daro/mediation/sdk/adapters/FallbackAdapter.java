@@ -1,5 +1,5 @@
 package droom.daro.mediation.sdk.adapters;
 
 public final class FallbackAdapter implements AdapterMarker {
-   public static final FallbackAdapter inst = new FallbackAdapter();
+   public static final FallbackAdapter instance = new FallbackAdapter();
 }

@@ -14,9 +14,9 @@ object InmobiAdapter : NetworkAdapter {
   override val name: String
     get() = adapterName
 
-  override fun applyGdprConsent(context: Context, status: GdprStatus, consentString: String) {
+  override fun setGdpr(context: Context, status: GdprStatus, consentString: String) {
     when (status) {
-      GdprStatus.ACCEPTED -> InMobiSdk.updateGDPRConsent(
+      GdprStatus.OPT_IN -> InMobiSdk.updateGDPRConsent(
         JSONObject(
           mapOf(
             InMobiSdk.IM_GDPR_CONSENT_AVAILABLE to true,
@@ -24,7 +24,7 @@ object InmobiAdapter : NetworkAdapter {
           )
         )
       )
-      GdprStatus.DECLINED -> InMobiSdk.updateGDPRConsent(
+      GdprStatus.OPT_OUT -> InMobiSdk.updateGDPRConsent(
         JSONObject(
           mapOf(
             InMobiSdk.IM_GDPR_CONSENT_AVAILABLE to false,

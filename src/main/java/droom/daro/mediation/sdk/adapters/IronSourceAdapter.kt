@@ -14,10 +14,10 @@ object IronSourceAdapter : NetworkAdapter {
   override val name: String
     get() = adapterName
 
-  override fun applyGdprConsent(context: Context, status: GdprStatus, consentString: String) {
+  override fun setGdpr(context: Context, status: GdprStatus, consentString: String) {
     when (status) {
-      GdprStatus.ACCEPTED -> LevelPlay.setConsent(true)
-      GdprStatus.DECLINED -> LevelPlay.setConsent(false)
+      GdprStatus.OPT_IN -> LevelPlay.setConsent(true)
+      GdprStatus.OPT_OUT -> LevelPlay.setConsent(false)
       GdprStatus.NOT_APPLICABLE,
       GdprStatus.UNKNOWN -> {
         // No action needed
@@ -25,10 +25,10 @@ object IronSourceAdapter : NetworkAdapter {
     }
   }
 
-  override fun applyCcpaConsent(context: Context, status: CcpaStatus, consentString: String) {
+  override fun setCcpa(context: Context, status: CcpaStatus, consentString: String) {
     when (status) {
-      CcpaStatus.DO_NOT_SELL -> LevelPlay.setMetaData("do_not_sell", "true")
-      CcpaStatus.PROVIDED -> LevelPlay.setMetaData("do_not_sell", "false")
+      CcpaStatus.OPT_OUT -> LevelPlay.setMetaData("do_not_sell", "true")
+      CcpaStatus.OPT_IN -> LevelPlay.setMetaData("do_not_sell", "false")
       CcpaStatus.NOT_APPLICABLE -> {
         // No action needed
       }

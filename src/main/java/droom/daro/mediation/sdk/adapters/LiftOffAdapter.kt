@@ -15,10 +15,10 @@ object LiftOffAdapter : NetworkAdapter {
   override val name: String
     get() = adapterName
 
-  override fun applyGdprConsent(context: Context, status: GdprStatus, consentString: String) {
+  override fun setGdpr(context: Context, status: GdprStatus, consentString: String) {
     when (status) {
-      GdprStatus.ACCEPTED -> VunglePrivacySettings.setGDPRStatus(true, "")
-      GdprStatus.DECLINED -> VunglePrivacySettings.setGDPRStatus(false, "")
+      GdprStatus.OPT_IN -> VunglePrivacySettings.setGDPRStatus(true, "")
+      GdprStatus.OPT_OUT -> VunglePrivacySettings.setGDPRStatus(false, "")
       GdprStatus.NOT_APPLICABLE,
       GdprStatus.UNKNOWN -> {
         // No action needed
@@ -26,20 +26,20 @@ object LiftOffAdapter : NetworkAdapter {
     }
   }
 
-  override fun applyCcpaConsent(context: Context, status: CcpaStatus, consentString: String) {
+  override fun setCcpa(context: Context, status: CcpaStatus, consentString: String) {
     when (status) {
-      CcpaStatus.DO_NOT_SELL -> VunglePrivacySettings.setCCPAStatus(false)
-      CcpaStatus.PROVIDED -> VunglePrivacySettings.setCCPAStatus(true)
+      CcpaStatus.OPT_OUT -> VunglePrivacySettings.setCCPAStatus(false)
+      CcpaStatus.OPT_IN -> VunglePrivacySettings.setCCPAStatus(true)
       CcpaStatus.NOT_APPLICABLE -> {
         // No action needed
       }
     }
   }
 
-  override fun applyCoppaConsent(context: Context, status: CoppaStatus) {
+  override fun setCoppa(context: Context, status: CoppaStatus) {
     when (status) {
-      CoppaStatus.ENABLED -> VunglePrivacySettings.setCOPPAStatus(true)
-      CoppaStatus.DISABLED -> VunglePrivacySettings.setCOPPAStatus(false)
+      CoppaStatus.CHILD -> VunglePrivacySettings.setCOPPAStatus(true)
+      CoppaStatus.NOT_CHILD -> VunglePrivacySettings.setCOPPAStatus(false)
     }
   }
 }

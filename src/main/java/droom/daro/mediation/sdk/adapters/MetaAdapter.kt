@@ -14,25 +14,25 @@ object MetaAdapter : NetworkAdapter {
   override val name: String
     get() = adapterName
 
-  override fun applyCcpaConsent(context: Context, status: CcpaStatus, consentString: String) {
+  override fun setCcpa(context: Context, status: CcpaStatus, consentString: String) {
     when (status) {
-      CcpaStatus.DO_NOT_SELL ->
+      CcpaStatus.OPT_OUT ->
         AdSettings.setDataProcessingOptions(
           arrayOf("LDU"),
           0,
           0
         )
-      CcpaStatus.PROVIDED -> AdSettings.setDataProcessingOptions(emptyArray())
+      CcpaStatus.OPT_IN -> AdSettings.setDataProcessingOptions(emptyArray())
       CcpaStatus.NOT_APPLICABLE -> {
         // No action needed
       }
     }
   }
 
-  override fun applyCoppaConsent(context: Context, status: CoppaStatus) {
+  override fun setCoppa(context: Context, status: CoppaStatus) {
     when (status) {
-      CoppaStatus.ENABLED -> AdSettings.setMixedAudience(true)
-      CoppaStatus.DISABLED -> AdSettings.setMixedAudience(false)
+      CoppaStatus.CHILD -> AdSettings.setMixedAudience(true)
+      CoppaStatus.NOT_CHILD -> AdSettings.setMixedAudience(false)
     }
   }
 }

@@ -14,22 +14,22 @@ object MintegralAdapter : NetworkAdapter {
   override val name: String
     get() = adapterName
 
-  override fun applyGdprConsent(context: Context, status: GdprStatus, consentString: String) {
+  override fun setGdpr(context: Context, status: GdprStatus, consentString: String) {
     val consent = when (status) {
-      GdprStatus.ACCEPTED -> 1
-      GdprStatus.DECLINED -> 0
+      GdprStatus.OPT_IN -> 1
+      GdprStatus.OPT_OUT -> 0
       GdprStatus.NOT_APPLICABLE, GdprStatus.UNKNOWN -> return
     }
     MBridgeSDKFactory.getMBridgeSDK().setConsentStatus(context, consent)
   }
 
-  override fun applyCcpaConsent(context: Context, status: CcpaStatus, consentString: String) {
+  override fun setCcpa(context: Context, status: CcpaStatus, consentString: String) {
     when (status) {
-      CcpaStatus.DO_NOT_SELL -> MBridgeSDKFactory.getMBridgeSDK().setDoNotTrackStatus(
+      CcpaStatus.OPT_OUT -> MBridgeSDKFactory.getMBridgeSDK().setDoNotTrackStatus(
         context,
         true
       )
-      CcpaStatus.PROVIDED -> MBridgeSDKFactory.getMBridgeSDK().setDoNotTrackStatus(
+      CcpaStatus.OPT_IN -> MBridgeSDKFactory.getMBridgeSDK().setDoNotTrackStatus(
         context,
         false
       )

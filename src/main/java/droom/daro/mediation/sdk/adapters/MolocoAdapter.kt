@@ -31,10 +31,10 @@ object MolocoAdapter : NetworkAdapter {
     )
   }
 
-  override fun applyGdprConsent(context: Context, status: GdprStatus, consentString: String) {
+  override fun setGdpr(context: Context, status: GdprStatus, consentString: String) {
     when (status) {
-      GdprStatus.ACCEPTED -> updatePrivacySettings(userConsent = true)
-      GdprStatus.DECLINED -> updatePrivacySettings(userConsent = false)
+      GdprStatus.OPT_IN -> updatePrivacySettings(userConsent = true)
+      GdprStatus.OPT_OUT -> updatePrivacySettings(userConsent = false)
       GdprStatus.NOT_APPLICABLE,
       GdprStatus.UNKNOWN -> {
         // No action needed
@@ -42,20 +42,20 @@ object MolocoAdapter : NetworkAdapter {
     }
   }
 
-  override fun applyCcpaConsent(context: Context, status: CcpaStatus, consentString: String) {
+  override fun setCcpa(context: Context, status: CcpaStatus, consentString: String) {
     when (status) {
-      CcpaStatus.DO_NOT_SELL -> updatePrivacySettings(doNotSell = true)
-      CcpaStatus.PROVIDED -> updatePrivacySettings(doNotSell = false)
+      CcpaStatus.OPT_OUT -> updatePrivacySettings(doNotSell = true)
+      CcpaStatus.OPT_IN -> updatePrivacySettings(doNotSell = false)
       CcpaStatus.NOT_APPLICABLE -> {
         // No action needed
       }
     }
   }
 
-  override fun applyCoppaConsent(context: Context, status: CoppaStatus) {
+  override fun setCoppa(context: Context, status: CoppaStatus) {
     when (status) {
-      CoppaStatus.ENABLED -> updatePrivacySettings(ageRestricted = true)
-      CoppaStatus.DISABLED -> updatePrivacySettings(ageRestricted = false)
+      CoppaStatus.CHILD -> updatePrivacySettings(ageRestricted = true)
+      CoppaStatus.NOT_CHILD -> updatePrivacySettings(ageRestricted = false)
     }
   }
 }

@@ -13,11 +13,11 @@ object OguryAdapter : NetworkAdapter {
   override val name: String
     get() = adapterName
 
-  override fun applyCoppaConsent(context: Context, status: CoppaStatus) {
+  override fun setCoppa(context: Context, status: CoppaStatus) {
     // Ogury child privacy level
     val privacy = when (status) {
-      CoppaStatus.ENABLED -> 2
-      CoppaStatus.DISABLED -> 1
+      CoppaStatus.CHILD -> 2
+      CoppaStatus.NOT_CHILD -> 1
     }
     Ogury.applyChildPrivacy(privacy)
   }

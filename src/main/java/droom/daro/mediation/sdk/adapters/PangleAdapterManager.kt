@@ -8,14 +8,14 @@ import droom.daro.core.network.DaroAdNetwork
 internal object PangleAdapterManager : NetworkAdapter {
     override val network: DaroAdNetwork = DaroAdNetwork.PANGLE
     override val name: String = "PangleManager"
-    private val enabled: Boolean by lazy(PangleAdapterProbe.instance)
+    private val enabled: Boolean by lazy(PangleAdapterProbe)
 
-    override fun setCcpaConsent(context: Context, status: CcpaStatus, consentString: String) {
+    override fun setCcpa(context: Context, status: CcpaStatus, consentString: String) {
         if (!enabled) return
         val consent = when (status) {
-            CcpaStatus.OPTED_IN -> 1
-            CcpaStatus.OPTED_OUT -> 0
-            CcpaStatus.UNKNOWN -> return
+            CcpaStatus.OPT_IN -> 1
+            CcpaStatus.OPT_OUT -> 0
+            CcpaStatus.NOT_APPLICABLE -> return
         }
         PangleMediationAdapter.setPAConsent(consent)
     }

@@ -13,21 +13,21 @@ internal object UnityAdapterManager : NetworkAdapter {
     private const val KEY_GDPR_CONSENT = "gdpr.consent"
     private const val KEY_PRIVACY_CONSENT = "privacy.consent"
 
-    override fun setGdprConsent(context: Context, status: GdprStatus, consentString: String) {
+    override fun setGdpr(context: Context, status: GdprStatus, consentString: String) {
         val consent = when (status) {
-            GdprStatus.GDPR_CONSENT_GIVEN -> true
-            GdprStatus.GDPR_CONSENT_DENIED -> false
-            GdprStatus.GDPR_NOT_APPLICABLE -> return
-            GdprStatus.GDPR_APPLIES_UNKNOWN -> return
+            GdprStatus.OPT_IN -> true
+            GdprStatus.OPT_OUT -> false
+            GdprStatus.NOT_APPLICABLE -> return
+            GdprStatus.UNKNOWN -> return
         }
         setConsent(context, KEY_GDPR_CONSENT, consent)
     }
 
-    override fun setCcpaConsent(context: Context, status: CcpaStatus, consentString: String) {
+    override fun setCcpa(context: Context, status: CcpaStatus, consentString: String) {
         val consent = when (status) {
-            CcpaStatus.OPTED_IN -> true
-            CcpaStatus.OPTED_OUT -> false
-            CcpaStatus.UNKNOWN -> return
+            CcpaStatus.OPT_IN -> true
+            CcpaStatus.OPT_OUT -> false
+            CcpaStatus.NOT_APPLICABLE -> return
         }
         setConsent(context, KEY_PRIVACY_CONSENT, consent)
     }

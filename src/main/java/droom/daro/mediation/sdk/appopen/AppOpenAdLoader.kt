@@ -22,7 +22,7 @@ class AppOpenAdLoader(
     adUnit = adUnit,
     mediationAdUnitId = mediationAdUnitId
 ) {
-    override fun load(loader: DaroDefaultAdLoader, listener: DaroAdListener) {
+    override fun load(loader: DaroDefaultAdLoader<*, *, *>, listener: DaroAdListener) {
         AppOpenAd.load(
             context,
             mediationAdUnitId,

@@ -35,7 +35,7 @@ class AppOpenAdWrapper(
     override val adInfo: DaroAdInfo
         get() = ResponseAdInfo(ad.responseInfo)
 
-    override fun setListener(listener: DaroAdListener) {
+    override fun setListener(listener: DaroAppOpenAdListener) {
         // The caller must pass a DaroAppOpenAdListener, because any other listener type makes this
         // cast throw ClassCastException.
         appOpenListener = listener as DaroAppOpenAdListener

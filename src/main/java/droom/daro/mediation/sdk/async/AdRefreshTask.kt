@@ -3,7 +3,7 @@ package droom.daro.mediation.sdk.async
 import droom.daro.view.AdRefreshScheduler
 import kotlinx.coroutines.delay
 
-class AdRefreshTask(private val intervalSeconds: Int, private val scheduler: AdRefreshScheduler) {
+internal class AdRefreshTask(private val intervalSeconds: Int, private val scheduler: AdRefreshScheduler) {
     suspend fun run() {
         delay(intervalSeconds * 1000L)
         scheduler.requestRefresh()

@@ -4,13 +4,13 @@ import droom.daro.mediation.sdk.log.DebugLog
 import droom.daro.view.DaroAdView
 import kotlinx.coroutines.delay
 
-class ImpressionChecker(private val view: DaroAdView) {
+class ImpressionChecker(private val view: DaroAdView<*, *>) {
 
     suspend fun check() {
         DebugLog.logWithAdUnit("ImpressionChecker", view.key, "Starting impression validation")
-        delay(view.delayMillis)
+        delay(view.impressionValidationDelay)
         view.impressionJob = null
-        if (!view.isCurrentAdImpressed()) {
+        if (!view.isCurrentAdImpressed) {
             DebugLog.logWithAdUnit("ImpressionChecker", view.key, "Impression validation failed")
             view.onImpressionFailed()
         } else {

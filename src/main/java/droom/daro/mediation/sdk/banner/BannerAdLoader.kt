@@ -13,17 +13,17 @@ internal class BannerAdLoader(
     context: Context,
     adUnit: DaroBannerAdUnit,
     mediationAdUnitId: String,
-    timeout: Long?
+    adUnitSeqId: Long?
 ) : SingleAdLoader(
     context = context,
     adUnit = adUnit,
     mediationAdUnitId = mediationAdUnitId,
-    timeout = timeout
+    adUnitSeqId = adUnitSeqId
 ) {
 
     val bannerSize = adUnit.bannerSize
 
-    override fun load(loader: DaroDefaultAdLoader, listener: DaroAdListener) {
+    override fun load(loader: DaroDefaultAdLoader<*, *, *>, listener: DaroAdListener) {
         val format = if (bannerSize == DaroBannerSize.MREC) {
             MaxAdFormat.MREC
         } else {
@@ -37,9 +37,9 @@ internal class BannerAdLoader(
         )
 
         /**
-         * timeout 값을 placement 문자열로 전달 (없으면 빈 문자열)
+         * 광고 단위 순번(adUnitSeqId)을 placement 문자열로 전달 (없으면 빈 문자열)
          */
-        adView.setPlacement(timeout?.toString() ?: "")
+        adView.setPlacement(adUnitSeqId?.toString() ?: "")
         adView.setExtraParameter("allow_pause_auto_refresh_immediately", "true")
         adView.stopAutoRefresh()
 

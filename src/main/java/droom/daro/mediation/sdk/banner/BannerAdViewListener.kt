@@ -4,11 +4,12 @@ import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdViewAdListener
 import com.applovin.mediation.MaxError
 import droom.daro.loader.DaroDefaultAdLoader
+import droom.daro.loader.onAdLoadSuccess
 import droom.daro.mediation.sdk.info.MaxAdInfo
-import droom.daro.mediation.sdk.info.MaxErrorMapper
+import droom.daro.mediation.sdk.info.toLoadError
 
 internal class BannerAdViewListener(
-    private val loader: DaroDefaultAdLoader,
+    private val loader: DaroDefaultAdLoader<*, *, *>,
     private val bannerAd: BannerViewAd
 ) : MaxAdViewAdListener {
 
@@ -21,7 +22,7 @@ internal class BannerAdViewListener(
 
     override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
         bannerAd.adView.destroy()
-        loader.onAdLoadFail(MaxErrorMapper.toLoadError(error))
+        loader.onAdLoadFail(error.toLoadError())
     }
 
     override fun onAdExpanded(ad: MaxAd) {}

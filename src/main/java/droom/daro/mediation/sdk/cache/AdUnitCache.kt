@@ -73,7 +73,7 @@ internal class AdUnitCache(
 
     companion object {
         @Volatile
-        private var instance: AdUnitCache? = null
+        internal var instance: AdUnitCache? = null
 
         fun getInstance(context: Context): AdUnitCache {
             return instance ?: synchronized(this) {

@@ -12,9 +12,9 @@ internal class AdUnitCacheRestore(private val cache: AdUnitCache) {
             if (cache.initialized) return
             try {
                 val cachedEntities = cache.database.adUnitInfoEntityDao().getAll()
-                val restoredMap = AdUnitCache.buildCacheMap(cache, cachedEntities)
-                cache.feeRate = cache.preference.sharedPreferences.getFloat("fee_rate", 0.2f)
-                cache.mediationWeights = cache.preference.mediationWeights()
+                val restoredMap = cache.buildCacheMap(cachedEntities)
+                cache.feeRate = cache.preference.preferences.getFloat("fee_rate", 0.2f)
+                cache.mediationWeights = cache.preference.getMediationWeights()
                 cache.routingPolicy = RoutingPolicy.fromServerWeights(cache.mediationWeights?.toWeights())
                 cache.cachedAdUnits = restoredMap
                 cache.ready = cachedEntities.isNotEmpty()

@@ -39,7 +39,7 @@ internal class AdUnitCacheUpdater(
                     val context = coroutineContext
                     context.ensureActive()
                     withContext(NonCancellable) {
-                        AdUnitCacheWriter(cache, cacheMap, context, entities).invoke()
+                        AdUnitCacheWriter(cache, cacheMap, context, entities).write()
                     }
                 }
 

@@ -8,9 +8,9 @@ import kotlinx.coroutines.ensureActive
 /** 광고 단위 캐시 정보를 Room DB에 교체 기록한다 */
 internal class AdUnitCacheWriter(
     private val cache: AdUnitCache,
-    private val fetchedMap: Map<String, Any?>,
+    private val fetchedMap: Map<String, CachedAdUnitInfo>,
     private val context: CoroutineContext,
-    private val entities: ArrayList<AdUnitInfoEntity>
+    private val entities: List<AdUnitInfoEntity>
 ) {
     suspend fun write() {
         cache.database.withTransaction {

@@ -4,11 +4,12 @@ import android.widget.FrameLayout
 import androidx.compose.runtime.State
 import droom.daro.compose.DaroAdViewHolder
 import droom.daro.core.adunit.DaroBannerAdUnit
+import droom.daro.view.DaroAdView
 import droom.daro.view.DaroAdViewListener
 import droom.daro.view.DaroBannerAdView
 
-class BannerAdViewUpdater(
-  private val holder: DaroAdViewHolder,
+internal class BannerAdViewUpdater(
+  private val holder: DaroAdViewHolder<DaroBannerAdUnit, DaroAdView<*, *>>,
   private val adUnit: DaroBannerAdUnit,
   private val listenerState: State<DaroAdViewListener?>,
 ) : (FrameLayout) -> Unit {

@@ -4,10 +4,10 @@ import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
 import droom.daro.compose.DaroAdViewHolder
 
-class BannerDisposableEffect(private val holder: DaroAdViewHolder) : (DisposableEffectScope) -> DisposableEffectResult {
+internal class BannerDisposableEffect(private val holder: DaroAdViewHolder<*, *>) : (DisposableEffectScope) -> DisposableEffectResult {
   override operator fun invoke(scope: DisposableEffectScope): DisposableEffectResult {
     return scope.onDispose {
-      holder.destroy()
+      holder.release()
     }
   }
 }

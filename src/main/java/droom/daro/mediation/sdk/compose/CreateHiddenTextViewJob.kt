@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 
 class CreateHiddenTextViewJob(
-    private val visibilityCheck: (NativeAdBindHelper) -> View?,
+    private val visibilityCheck: (NativeAdBindHelper) -> Int?,
     private val helper: NativeAdBindHelper,
     private val context: Context,
     private val onCreated: (helper: NativeAdBindHelper, tv: TextView) -> Unit

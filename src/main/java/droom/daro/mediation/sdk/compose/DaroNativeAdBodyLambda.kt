@@ -6,7 +6,7 @@ import droom.daro.compose.DaroNativeAdBody
 
 @JvmInline
 value class DaroNativeAdBodyLambda(
-    private val content: @Composable (NativeAdBindHelper) -> Unit
+    private val content: @Composable (String) -> Unit
 ) {
     @Composable
     operator fun invoke() {

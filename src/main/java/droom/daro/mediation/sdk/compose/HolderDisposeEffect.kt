@@ -5,10 +5,10 @@ import androidx.compose.runtime.DisposableEffectScope
 import droom.daro.compose.DaroAdViewHolder
 
 internal class HolderDisposeEffect(
-  private val holder: DaroAdViewHolder
+  private val holder: DaroAdViewHolder<*, *>
 ) : (DisposableEffectScope) -> DisposableEffectResult {
   override fun invoke(scope: DisposableEffectScope) = scope.onDispose {
-    holder.destroy()
+    holder.release()
   }
 
 }

@@ -5,9 +5,9 @@ import androidx.compose.runtime.DisposableEffectScope
 import droom.daro.compose.DaroAdViewHolder
 
 internal class HolderDisposeEffectAlt(
-  private val holder: DaroAdViewHolder
+  private val holder: DaroAdViewHolder<*, *>
 ) : (DisposableEffectScope) -> DisposableEffectResult {
   override fun invoke(scope: DisposableEffectScope) = scope.onDispose {
-    holder.destroy()
+    holder.release()
   }
 }

@@ -9,12 +9,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.viewinterop.AndroidView
 import droom.daro.compose.DaroAdViewHolder
 import droom.daro.core.adunit.DaroNativeAdUnit
+import droom.daro.view.DaroAdView
 import droom.daro.view.DaroAdViewListener
 
 internal class NativeAdContent(
   private val modifier: Modifier,
   private val viewIds: NativeAdBindHelper,
-  private val holder: DaroAdViewHolder,
+  private val holder: DaroAdViewHolder<DaroNativeAdUnit, DaroAdView<*, *>>,
   private val unit: DaroNativeAdUnit,
   private val listenerState: State<DaroAdViewListener?>,
   private val loaded: MutableState<Boolean>,
@@ -33,7 +34,7 @@ internal class NativeAdContent(
       }
       true -> {
         AndroidView(
-          factory = FrameLayoutFactory,
+          factory = ContextFrameLayoutFactory,
           modifier = modifier,
           update = NativeAdRebindAction(
             holder,

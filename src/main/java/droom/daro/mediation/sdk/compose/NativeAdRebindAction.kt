@@ -4,11 +4,12 @@ import android.widget.FrameLayout
 import androidx.compose.runtime.State
 import droom.daro.compose.DaroAdViewHolder
 import droom.daro.core.adunit.DaroNativeAdUnit
+import droom.daro.view.DaroAdView
 import droom.daro.view.DaroAdViewListener
 import droom.daro.view.DaroNativeAdView
 
 internal class NativeAdRebindAction(
-  private val holder: DaroAdViewHolder,
+  private val holder: DaroAdViewHolder<DaroNativeAdUnit, DaroAdView<*, *>>,
   private val unit: DaroNativeAdUnit,
   private val listenerState: State<DaroAdViewListener?>,
   private val viewIds: NativeAdBindHelper

@@ -5,14 +5,15 @@ import androidx.compose.runtime.State
 import droom.daro.compose.DaroAdViewHolder
 import droom.daro.core.adunit.DaroNativeAdUnit
 import droom.daro.core.model.nativetemplate.DaroNativeAdTemplate
+import droom.daro.view.DaroAdView
 import droom.daro.view.DaroAdViewListener
 import droom.daro.view.DaroNativeAdView
 
 internal class NativeTemplateRebindAction(
-  private val holder: DaroAdViewHolder,
+  private val holder: DaroAdViewHolder<DaroNativeAdUnit, DaroAdView<*, *>>,
   private val unit: DaroNativeAdUnit,
   private val listenerState: State<DaroAdViewListener?>,
-  private val templateState: State<DaroNativeAdTemplate?>
+  private val templateState: State<DaroNativeAdTemplate>
 ) : (FrameLayout) -> Unit {
   override fun invoke(frame: FrameLayout) {
     if (holder.isBoundTo(unit)) {

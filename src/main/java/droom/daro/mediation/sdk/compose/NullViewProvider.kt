@@ -1,5 +1,5 @@
 package droom.daro.mediation.sdk.compose
 
-object NullViewProvider : () -> Any? {
-  override fun invoke(): Any? = null
+object NullViewProvider : () -> NativeAdBindHelper? {
+  override fun invoke(): NativeAdBindHelper? = null
 }

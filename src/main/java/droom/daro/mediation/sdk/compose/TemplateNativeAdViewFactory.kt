@@ -9,7 +9,7 @@ import droom.daro.view.DaroNativeAdView
 
 internal class TemplateNativeAdViewFactory(
   private val unit: DaroNativeAdUnit,
-  private val state: State<DaroNativeAdTemplate?>
+  private val state: State<DaroNativeAdTemplate>
 ) : (Context) -> DaroNativeAdView {
   override fun invoke(context: Context): DaroNativeAdView {
     return DaroNativeAdView(context, unit)

@@ -11,7 +11,7 @@ internal class TemplateNativeComposable(
   private val unit: DaroNativeAdUnit,
   private val modifier: Modifier,
   private val listener: DaroAdViewListener?,
-  private val template: DaroNativeAdTemplate?
+  private val template: DaroNativeAdTemplate
 ) {
   @Composable
   operator fun invoke() {

@@ -28,8 +28,7 @@ public abstract class ApiErrorMapper {
                 Integer.valueOf(failureError.getStatusCode().getCode()),
                 null,
                 errorBody,
-                null,
-                20
+                null
             );
         }
 
@@ -43,8 +42,7 @@ public abstract class ApiErrorMapper {
                 null,
                 null,
                 null,
-                fallbackMessage,
-                14
+                fallbackMessage
             );
         }
 

@@ -6,7 +6,8 @@ import droom.daro.core.routing.MediationReadiness
 import droom.daro.core.routing.RoutingPolicy
 import droom.daro.mediation.sdk.routing.withSingleMediationFallback
 
-internal val DefaultPolicyFactory: (flagMediation: DaroMediationType) -> RoutingPolicy = { flagMediation ->
+internal object DefaultPolicyFactory : (DaroMediationType) -> RoutingPolicy {
+    override fun invoke(flagMediation: DaroMediationType): RoutingPolicy =
     DaroCoreSDK.routingPolicySource.currentPolicy()
         ?: RoutingPolicy(mapOf(flagMediation to 1.0))
             .withSingleMediationFallback(MediationReadiness.readyMediations())

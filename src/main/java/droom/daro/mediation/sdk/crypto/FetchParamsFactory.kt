@@ -11,11 +11,11 @@ import droom.daro.mediation.sdk.device.sessionId
 
 internal fun Context.createFetchParams(): FetchParams {
     return FetchParams(
-        sdkVersion = DaroCoreSDK.getSDKVersionName(),
+        sdkVersion = DaroCoreSDK.sdkVersion,
         deviceId = getAndroidId(this),
         osVersion = Build.VERSION.RELEASE ?: "",
-        adId = getAdvertisingId(this),
-        country = getCountryCode(this),
+        adId = getAdvertisingId(),
+        country = getCountryCode(),
         sessionId = sessionId
     )
 }

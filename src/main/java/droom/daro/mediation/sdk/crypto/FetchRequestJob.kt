@@ -1,13 +1,12 @@
 package droom.daro.mediation.sdk.crypto
 
-class FetchRequestJob(
+internal class FetchRequestJob(
   private val owner: Initializer,
   private val params: FetchParams,
   private val callback: BackoffStrategy
 ) {
   internal suspend fun run() {
-    Initializer.retryInBackground(
-      owner,
+    owner.retryInBackground(
       params,
       callback
     )

@@ -6,7 +6,7 @@ import droom.daro.core.event.ServerInitResultDto
 import droom.daro.mediation.sdk.log.DebugLog
 import droom.daro.mediation.sdk.report.InitReporter
 
-class InitRequestJob(
+internal class InitRequestJob(
   private val owner: Initializer,
   private val context: Context
 ) {
@@ -16,8 +16,8 @@ class InitRequestJob(
     val fetchResult = try {
       val fetchParams = context.applicationContext.createFetchParams()
 
-      Initializer.initialize(
-        owner, fetchParams
+      owner.initialize(
+        fetchParams
       )
     } catch (t: Throwable) {
       FetchResult(
@@ -28,12 +28,12 @@ class InitRequestJob(
 
     val durationMs = System.currentTimeMillis() - startTime
     InitReporter.reportResult(
-      dto = ServerInitResultDto(
-        apiStatusCode = fetchResult.statusCode,
-        apiResponse = fetchResult.response,
-        apiResponseMessage = fetchResult.serverMessage,
-        reason = fetchResult.errorMessage,
-        duration = durationMs
+      result = ServerInitResultDto(
+        statusCode = fetchResult.statusCode,
+        serverResponse = fetchResult.response,
+        serverMessage = fetchResult.serverMessage,
+        errorMessage = fetchResult.errorMessage,
+        elapsed = durationMs
       )
     )
   }

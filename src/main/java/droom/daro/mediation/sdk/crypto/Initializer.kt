@@ -38,11 +38,11 @@ internal class Initializer(
     suspend fun initialize(params: FetchParams): FetchResult {
         val response = apiClient.fetchInit(params)
         if (response is ApiResponse.Success) {
-            withContext(Dispatchers.IO) { AdUnitCacheUpdater(cache, response.data) }
+            withContext(Dispatchers.IO) { AdUnitCacheUpdater(cache, response.data).update() }
             return FetchResult(
-                success = true,
+                isApiSuccess = true,
                 statusCode = 200,
-                data = InitResponseMapper.toServerInitResponseDto(response.data)
+                response = with(InitResponseMapper) { response.data.toServerInitResponseDto() }
             )
         } else {
             val failure = response as ApiResponse.Failure<InitResponseDto>
@@ -53,10 +53,11 @@ internal class Initializer(
                 DebugLog.logTagged("DARO SDK", "Init API failed but cache available. Starting background retry.")
 
                 scope.launch {
-                    retryInBackground(
+                    FetchRequestJob(
+                        this@Initializer,
                         params,
                         backoff
-                    )
+                    ).run()
                 }
 
                 return ApiErrorMapper.mapFailure(failure)
@@ -65,16 +66,16 @@ internal class Initializer(
                 val retried = apiClient.fetchWithRetry(params, backoff, 1, response)
                 return when (retried) {
                     is ApiResponse.Success -> {
-                        withContext(Dispatchers.IO) { AdUnitCacheUpdater(cache, retried.data) }
+                        withContext(Dispatchers.IO) { AdUnitCacheUpdater(cache, retried.data).update() }
                         FetchResult(
-                            success = true,
+                            isApiSuccess = true,
                             statusCode = 200,
-                            data = InitResponseMapper.toServerInitResponseDto(retried.data)
+                            response = with(InitResponseMapper) { retried.data.toServerInitResponseDto() }
                         )
                     }
                     is ApiResponse.Failure -> {
                         // cache 복구
-                        withContext(Dispatchers.IO) { AdUnitCacheRestore(cache) }
+                        withContext(Dispatchers.IO) { AdUnitCacheRestore(cache).restore() }
 
                         ApiErrorMapper.mapFailure(retried)
                     }
@@ -83,10 +84,10 @@ internal class Initializer(
         }
     }
     
-    private suspend fun retryInBackground(params: FetchParams, backoff: BackoffStrategy) {
+    internal suspend fun retryInBackground(params: FetchParams, backoff: BackoffStrategy) {
         val response = apiClient.fetchWithRetry(params, backoff, 1, null)
         if (response is ApiResponse.Success) {
-            withContext(Dispatchers.IO) { AdUnitCacheUpdater(cache, response.data) }
+            withContext(Dispatchers.IO) { AdUnitCacheUpdater(cache, response.data).update() }
             DebugLog.logTagged("DARO SDK", "Init API background retry succeeded. Updated with latest data.")
         }
     }

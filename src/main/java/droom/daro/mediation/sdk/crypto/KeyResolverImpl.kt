@@ -67,7 +67,7 @@ internal class KeyResolverImpl(
         }
     }
 
-    suspend fun resolveAfterInit(
+    override suspend fun resolveAfterInit(
         key: String,
         forceRefresh: Boolean
     ): AdUnitInfo {

@@ -47,7 +47,7 @@ internal object ResolverFactory {
         val defaultResolver = DefaultAdResolver(
             keyDecryptor = decryptor,
             cache = cache,
-            getPolicy = DefaultPolicyFactory
+            routingPolicy = DefaultPolicyFactory
         )
 
         // LegacyAdResolver용 번들 매핑
@@ -61,8 +61,8 @@ internal object ResolverFactory {
         val legacyResolver = LegacyAdResolver(
             keyDecryptor = decryptor,
             cache = cache,
-            encryptedKeyMap = filteredMap,
-            getPolicy = DefaultPolicyFactory
+            encryptedKeyByLegacyAdUnitId = filteredMap,
+            routingPolicy = DefaultPolicyFactory
         )
         // initialize suspend fun for init responses
         val initializeFn: suspend () -> Unit = {
@@ -73,7 +73,7 @@ internal object ResolverFactory {
                 initializer.appContext = context.applicationContext
                 if (initializer.initJob?.isActive != true) {
                     initializer.initJob = initializer.scope.launch {
-                        InitRequestJob(initializer, context)
+                        InitRequestJob(initializer, context).run()
                     }
                 }
                 initializer.initJob?.join()

@@ -20,11 +20,11 @@ internal object AdEventFactory {
         // Wall-clock milliseconds since the epoch become createdAt.
         val ts = System.currentTimeMillis()
         return AdLoadSuccess(
-            adUnit = adUnit,
-            eventId = eventId,
-            mediation = type,
-            adResponseInfo = adResponseInfo,
-            createdAt = ts
+            adUnit,
+            eventId,
+            type,
+            adResponseInfo,
+            ts
         )
     }
 }

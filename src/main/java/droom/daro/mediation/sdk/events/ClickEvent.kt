@@ -26,9 +26,9 @@ internal data class ClickEvent(
     /**
      * The inherited unitId reports eventId, and latency reports createdAt.
      */
-    override val unitId: String get() = eventId
-    override val mediationType: DaroMediationType? get() = mediation
-    override val latency: Long get() = createdAt
+    override fun getUnitId(): String = eventId
+    override fun getMediationType(): DaroMediationType? = mediation
+    override fun getLatency(): Long = createdAt
 
     override fun toString(): String =
         "Click(adUnit=$adUnit, eventId=$eventId, mediation=$mediation, adResponseInfo=$adResponseInfo, createdAt=$createdAt)"

@@ -27,9 +27,9 @@ internal data class ImpressionEvent(
      * MediationResult members read this event's own fields: unitId is eventId and latency is
      * createdAt.
      */
-    override val unitId: String get() = eventId
-    override val mediationType: DaroMediationType? get() = mediation
-    override val latency: Long get() = createdAt
+    override fun getUnitId(): String = eventId
+    override fun getMediationType(): DaroMediationType? = mediation
+    override fun getLatency(): Long = createdAt
 
     /**
      * Labels the event Impression rather than with the class name.

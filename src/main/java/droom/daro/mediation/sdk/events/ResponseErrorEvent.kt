@@ -27,9 +27,9 @@ internal data class ResponseErrorEvent(
      * As in the click and impression events, unitId reports the event id and latency reports the
      * creation timestamp.
      */
-    override val unitId: String get() = eventId
-    override val mediationType: DaroMediationType? get() = mediation
-    override val latency: Long get() = createdAt
+    override fun getUnitId(): String = eventId
+    override fun getMediationType(): DaroMediationType? = mediation
+    override fun getLatency(): Long = createdAt
 
     /**
      * Names the event ResponseError in its string form.

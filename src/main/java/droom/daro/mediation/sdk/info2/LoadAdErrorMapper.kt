@@ -25,7 +25,7 @@ abstract class LoadAdErrorMapper {
                 11 -> DaroErrorCode.UNSPECIFIED
                 else -> DaroErrorCode.UNSPECIFIED
             }
-            val error = DaroError.fromCode(daroErrorCode, errorMessage, networkName, latency)
+            val error = DaroError(daroErrorCode.code, daroErrorCode, errorMessage, networkName, latency)
             return MediationAdLoadError(errorCode, errorMessage, networkName, latency, error)
         }
     }

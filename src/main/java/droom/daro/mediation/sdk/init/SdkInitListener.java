@@ -7,18 +7,16 @@ import droom.daro.SDKConfig;
 import droom.daro.mediation.sdk.adapters.FailedResult;
 import droom.daro.mediation.sdk.adapters.FallbackAdapter;
 
-import kotlin.Result;
-
-import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlinx.coroutines.CancellableContinuation;
 
 public final class SdkInitListener implements AppLovinSdk.SdkInitializationListener {
 
-    public final CancellableContinuationImpl continuation;
+    public final CancellableContinuation continuation;
     public final AppLovinSdk sdk;
     public final SDKConfig config;
 
     public SdkInitListener(
-            CancellableContinuationImpl continuation,
+            CancellableContinuation continuation,
             AppLovinSdk sdk,
             SDKConfig config
     ) {
@@ -32,8 +30,9 @@ public final class SdkInitListener implements AppLovinSdk.SdkInitializationListe
         if (!continuation.isActive()) return;
 
         sdk.getSettings().setMuted(config.getSetAppMuted());
-        continuation.resumeWith(Result.constructor_impl(
-                sdk.isInitialized() ? FallbackAdapter.INSTANCE : new FailedResult("AppLovinSdk not initialized")
-        ));
+        // A successful kotlin.Result is the value itself.
+        continuation.resumeWith(
+                sdk.isInitialized() ? FallbackAdapter.instance : new FailedResult("AppLovinSdk not initialized")
+        );
     }
 }

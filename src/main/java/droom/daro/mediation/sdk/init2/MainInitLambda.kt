@@ -7,6 +7,7 @@ import droom.daro.core.data.database.AdEventLogDatabase
 import droom.daro.core.data.database.AdUnitInfoDatabase
 import droom.daro.core.routing.MediationReadiness
 import droom.daro.core.routing.RoutingPolicy
+import droom.daro.core.routing.RoutingPolicySource
 import droom.daro.mediation.sdk.log.DebugLog
 import droom.daro.mediation.sdk.adapters.AdapterUtils
 import droom.daro.mediation.sdk.cache.AdUnitCache
@@ -48,16 +49,16 @@ class MainInitLambda (
         }
 
         val initializer = Initializer(
-            context = appContext,
-            db = db,
+            application = appContext,
+            cache = db,
         )
 
         withContext(Dispatchers.IO) {
-            droom.daro.mediation.sdk.cache.AdUnitCacheRestore()
+            droom.daro.mediation.sdk.cache.AdUnitCacheRestore(db).restore()
         }
 
         DaroCoreSDK.listener = ResolverFactory.createResolver(appContext, db, initializer)
-        DaroCoreSDK.setRoutingPolicySource { resolveRoutingPolicy(db) }
+        DaroCoreSDK.routingPolicySource = RoutingPolicySource { resolveRoutingPolicy(db) }
 
         RemoteAdEventLogger.mediationPlatformName = mediator.logName
         RemoteAdEventLogger.application = appContext
@@ -73,15 +74,15 @@ class MainInitLambda (
         DaroCoreSDK.initAllAdapters(
             adapters = DaroCoreSDK.adapters.values,
             application = appContext,
-            config = config,
+            sdkConfig = config,
         )
 
         // 미디에이션 초기화 소요 시간 기록
-        InitReporter.setElapsedMillis(System.currentTimeMillis() - mediationInitStart)
+        InitReporter.elapsedMillis = System.currentTimeMillis() - mediationInitStart
 
         CoppaStatusHolder.coppaStatus?.let { status ->
             for (adapter in AdapterUtils.getDistinctNetworks(DaroCoreSDK.adapters.values)) {
-                adapter.setCoppaStatus(appContext, status)
+                adapter.setCoppa(appContext, status)
             }
         }
 
@@ -94,7 +95,7 @@ class MainInitLambda (
         val existingInit = initializer.initJob
         if (existingInit == null || !existingInit.isActive) {
             initializer.initJob = initializer.scope.launch {
-                droom.daro.mediation.sdk.crypto.InitRequestJob(appContext)
+                droom.daro.mediation.sdk.crypto.InitRequestJob(initializer, appContext).run()
             }
         }
     }

@@ -1,5 +1,6 @@
 package droom.daro.mediation.sdk.init2;
 
+import droom.daro.mediation.sdk.crypto.DaroMediationTypeMapping;
 import droom.daro.mediation.sdk.loader.MediationAdLoaderFactory;
 
 import java.util.Comparator;
@@ -12,7 +13,7 @@ public final class MediationTypeComparator implements Comparator<MediationAdLoad
     // Orders factories by mediation type rank (0 or 1); any other type is rejected.
     @Override
     public int compare(MediationAdLoaderFactory f1, MediationAdLoaderFactory f2) {
-        int[] typeMap = MediationTypeMappings.$SwitchMap$droom$daro$core$model$DaroMediationType;
+        int[] typeMap = DaroMediationTypeMapping.mediationTypeSwitchMap;
         int rank1;
         switch (typeMap[f1.getMediationType().ordinal()]) {
             case 1:

@@ -15,10 +15,10 @@ class SdkStartLambda (
     suspend fun run() {
         // 초기화 함수 호출
         DaroCoreSDK.initAdapter(
-            mediator = mediator,
+            adapter = mediator,
             application = application,
-            apiKey = apiKey,
-            config = config,
+            sdkVersion = apiKey,
+            sdkConfig = config,
         )
     }
 }

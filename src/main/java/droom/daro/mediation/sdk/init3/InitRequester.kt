@@ -21,7 +21,7 @@ internal class InitRequester {
     suspend fun fetchInit(params: FetchParams): ApiResponse<InitResponseDto> {
         DebugLog.logTagged("DARO SDK", "Init API request started.")
         return try {
-            val service = checkNotNull(DaroNetworkClient.daroService) {
+            val service = checkNotNull(DaroNetworkClient.service) {
                 "DaroNetworkClient is not initialized"
             }
             service.fetch(params.toQueryParams())
@@ -44,8 +44,8 @@ internal class InitRequester {
         while (attempt < MAX_RETRIES) {
             val delayMs = when (strategy) {
                 is FixedDelayBackoff -> strategy.getDelayMillis()
-                is ExponentialBackoff -> ExponentialBackoff.computeDelay(attempt)
-                is NoRetryBackoff -> return response ?: ApiResponse.error(
+                is ExponentialBackoff -> ExponentialBackoff.delayForAttempt(attempt)
+                else -> return response ?: ApiResponse.error(
                     IllegalStateException("No response from retry")
                 )
             }
@@ -55,7 +55,7 @@ internal class InitRequester {
             delay(delayMs)
 
             val result: ApiResponse<InitResponseDto> = try {
-                DaroNetworkClient.getService().fetch(params.toQueryParams())
+                checkNotNull(DaroNetworkClient.service).fetch(params.toQueryParams())
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
@@ -80,17 +80,17 @@ internal class InitRequester {
         @JvmStatic
         fun mapFailure(failure: ApiResponse.Failure<*>): BackoffStrategy = when (failure) {
             is ApiResponse.Failure.Exception -> when (failure.exception) {
-                is SocketTimeoutException -> FixedDelayBackoff
+                is SocketTimeoutException -> FixedDelayBackoff.instance
                 is UnknownHostException,
                 is ConnectException,
-                is NoRouteToHostException -> ExponentialBackoff
+                is NoRouteToHostException -> ExponentialBackoff.instance
 
-                else -> NoRetryBackoff
+                else -> NoRetryBackoff.instance
             }
 
             is ApiResponse.Failure.Error -> {
                 val code = failure.statusCode.code
-                if (code in 500..599) ExponentialBackoff else NoRetryBackoff
+                if (code in 500..599) ExponentialBackoff.instance else NoRetryBackoff.instance
             }
         }
     }

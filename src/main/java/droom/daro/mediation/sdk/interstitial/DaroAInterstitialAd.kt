@@ -46,7 +46,7 @@ data class DaroAInterstitialAd constructor(val ad: InterstitialAd,
         }
     }
 
-    override fun setListener(listener: DaroAdListener) {
+    override fun setListener(listener: DaroInterstitialAdListener) {
         this.listener = listener as DaroInterstitialAdListener
     }
 

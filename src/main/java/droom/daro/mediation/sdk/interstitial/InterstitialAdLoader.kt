@@ -13,10 +13,10 @@ class InterstitialAdLoader(
     adUnit: DaroInterstitialAdUnit,
     mediationAdUnitId: String) : SingleAdLoader(context, adUnit, mediationAdUnitId)
 {
-    override fun load(loader: DaroDefaultAdLoader, listener: DaroAdListener) {
+    override fun load(loader: DaroDefaultAdLoader<*, *, *>, listener: DaroAdListener) {
         InterstitialAd.load(context,
             mediationAdUnitId,
-            AdRequestFactoryHolder.buildRequest(context, adUnit),
+            AdRequestFactoryHolder.factory.createRequest(context, adUnit),
             InterstitialLoadCallback(loader, listener))
     }
 }

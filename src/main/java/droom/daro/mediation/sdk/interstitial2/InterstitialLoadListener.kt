@@ -6,11 +6,12 @@ import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxInterstitialAd
 import droom.daro.core.listener.DaroAdListener
 import droom.daro.loader.DaroDefaultAdLoader
+import droom.daro.loader.onAdLoadSuccess
 import droom.daro.mediation.sdk.info.MaxAdInfo
 import droom.daro.mediation.sdk.info.toLoadError
 
 internal class InterstitialLoadListener(
-    private val loader: DaroDefaultAdLoader,
+    private val loader: DaroDefaultAdLoader<*, *, *>,
     private val ad: MaxInterstitialAd,
     private val interstitialLoader: MaxInterstitialLoader,
     private val listener: DaroAdListener
@@ -19,7 +20,7 @@ internal class InterstitialLoadListener(
         loader.onAdLoadSuccess(
             MaxInterstitialAdWrapper(
                 this.ad,
-                interstitialLoader.timeout?.toString().orEmpty(),
+                interstitialLoader.adUnitSeqId?.toString().orEmpty(),
                 listener
             ), MaxAdInfo(ad)
         )

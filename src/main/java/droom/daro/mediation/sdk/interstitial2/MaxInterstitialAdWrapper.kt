@@ -24,7 +24,7 @@ data class MaxInterstitialAdWrapper(
         }
     }
 
-    override fun setListener(listener: DaroAdListener) {
+    override fun setListener(listener: DaroInterstitialAdListener) {
         this.listener = listener as DaroInterstitialAdListener
     }
 

@@ -14,10 +14,10 @@ class MaxInterstitialLoader(
     context: Context,
     adUnit: DaroInterstitialAdUnit,
     mediationAdUnitId: String,
-    timeout: Long?
-) : SingleAdLoader(context, adUnit, mediationAdUnitId, timeout) {
+    adUnitSeqId: Long?
+) : SingleAdLoader(context, adUnit, mediationAdUnitId, adUnitSeqId) {
 
-    override fun load(loader: DaroDefaultAdLoader, listener: DaroAdListener) {
+    override fun load(loader: DaroDefaultAdLoader<*, *, *>, listener: DaroAdListener) {
         val ad = MaxInterstitialAd(mediationAdUnitId, context)
         ad.setListener(InterstitialLoadListener(loader, ad, this, listener))
         ad.loadAd()

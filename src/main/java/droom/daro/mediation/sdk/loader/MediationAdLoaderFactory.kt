@@ -12,6 +12,7 @@ import droom.daro.core.adunit.DaroNativeAdUnit
 import droom.daro.core.adunit.DaroRewardedAdUnit
 import droom.daro.core.model.DaroMediationType
 import droom.daro.core.model.DaroNativeAdChoicePlacement
+import droom.daro.mediation.sdk.adapters.NetworkAdapter
 
 abstract class MediationAdLoaderFactory {
 
@@ -19,7 +20,7 @@ abstract class MediationAdLoaderFactory {
 
     abstract val logName: String
 
-    abstract val networks: List<*>
+    abstract val networks: List<NetworkAdapter>
 
     private var _shouldRefreshWhenImpressionFailed = false
     open val shouldRefreshWhenImpressionFailed: Boolean
@@ -46,28 +47,28 @@ abstract class MediationAdLoaderFactory {
         context: Context,
         adUnit: DaroBannerAdUnit,
         mediationAdUnitId: String,
-        timeout: Long? = null,
+        adUnitSeqId: Long? = null,
     ): SingleAdLoader
 
     abstract fun buildInternalInterstitialSingleLoader(
         context: Context,
         adUnit: DaroInterstitialAdUnit,
         mediationAdUnitId: String,
-        timeout: Long? = null,
+        adUnitSeqId: Long? = null,
     ): SingleAdLoader
 
     abstract fun buildAppOpenAdLoader(
         context: Context,
         adUnit: DaroAppOpenAdUnit,
         mediationAdUnitId: String,
-        timeout: Long? = null,
+        adUnitSeqId: Long? = null,
     ): SingleAdLoader
 
     abstract fun createRewardedAdLoader(
         context: Context,
         adUnit: DaroRewardedAdUnit,
         mediationAdUnitId: String,
-        timeout: Long? = null,
+        adUnitSeqId: Long? = null,
     ): SingleAdLoader
 
     abstract fun buildInternalNativeSingleLoader(
@@ -75,7 +76,7 @@ abstract class MediationAdLoaderFactory {
         adUnit: DaroNativeAdUnit,
         mediationAdUnitId: String,
         placement: DaroNativeAdChoicePlacement = DaroNativeAdChoicePlacement.BOTTOM_RIGHT,
-        timeout: Long? = null,
+        adUnitSeqId: Long? = null,
     ): SingleAdLoader
 
 
@@ -89,18 +90,18 @@ abstract class MediationAdLoaderFactory {
         context: Context,
         adUnit: DaroDefaultAdUnit,
         mediationAdUnitId: String,
-        timeout: Long? = null,
+        adUnitSeqId: Long? = null,
     ): SingleAdLoader? = try {
         when (adUnit) {
-            is DaroBannerAdUnit -> buildInternalBannerSingleLoader(context, adUnit, mediationAdUnitId, timeout)
+            is DaroBannerAdUnit -> buildInternalBannerSingleLoader(context, adUnit, mediationAdUnitId, adUnitSeqId)
 
-            is DaroNativeAdUnit -> buildInternalNativeSingleLoader(context, adUnit, mediationAdUnitId, timeout = timeout)
+            is DaroNativeAdUnit -> buildInternalNativeSingleLoader(context, adUnit, mediationAdUnitId, adUnitSeqId = adUnitSeqId)
 
-            is DaroInterstitialAdUnit -> buildInternalInterstitialSingleLoader(context, adUnit, mediationAdUnitId, timeout)
+            is DaroInterstitialAdUnit -> buildInternalInterstitialSingleLoader(context, adUnit, mediationAdUnitId, adUnitSeqId)
 
-            is DaroAppOpenAdUnit -> buildAppOpenAdLoader(context, adUnit, mediationAdUnitId, timeout)
+            is DaroAppOpenAdUnit -> buildAppOpenAdLoader(context, adUnit, mediationAdUnitId, adUnitSeqId)
 
-            is DaroRewardedAdUnit -> createRewardedAdLoader(context, adUnit, mediationAdUnitId, timeout)
+            is DaroRewardedAdUnit -> createRewardedAdLoader(context, adUnit, mediationAdUnitId, adUnitSeqId)
         }
     } catch (e: Exception) {
         null

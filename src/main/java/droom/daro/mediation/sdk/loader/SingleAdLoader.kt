@@ -10,7 +10,7 @@ abstract class SingleAdLoader(
     val context: Context,
     val adUnit: DaroDefaultAdUnit,
     val mediationAdUnitId: String,
-    val timeout: Long?,
+    val adUnitSeqId: Long? = null,
 ) {
 
     /**
@@ -20,7 +20,7 @@ abstract class SingleAdLoader(
      * @param listener The [DaroAdListener] to receive callbacks about the ad loading process.
      */
     abstract fun load(
-        loader: DaroDefaultAdLoader,
+        loader: DaroDefaultAdLoader<*, *, *>,
         listener: DaroAdListener,
     ): Unit?
 

@@ -15,26 +15,31 @@ import droom.daro.loader.DaroDefaultAdLoader
 import droom.daro.mediation.sdk.crypto.SdkException
 import droom.daro.mediation.sdk.result.AdUnitInfo
 import droom.daro.mediation.sdk.result.MediationAdLoadError
-import droom.daro.mediation.sdk.result.createError
+import droom.daro.mediation.sdk.result.ErrorFactory
 import droom.daro.mediation.sdk.routing.MediationRoute
 import droom.daro.mediation.sdk.routing.withSingleMediationFallback
 
-internal suspend fun fetchRouting(loader: DaroDefaultAdLoader) {
+/** Runs [fetchRouting] for [loader] when invoked. */
+internal class FetchRoutingCoroutine(private val loader: DaroDefaultAdLoader<*, *, *>) : suspend () -> Unit {
+    override suspend fun invoke() = fetchRouting(loader)
+}
+
+internal suspend fun fetchRouting(loader: DaroDefaultAdLoader<*, *, *>) {
     // The remote route call happens only when no handle is cached; once stored below, later calls
     // reuse it.
     val remote = try {
-        loader.mediationAdHandle ?: DaroCoreSDK.listener.route(
-            adUnitKey = loader.defaultAdUnit.key,
-            canRefreshWhenFailed = loader.canRefreshWhenFailed
+        loader.mediationAdHandle ?: DaroCoreSDK.listener.resolveAfterInit(
+            key = loader.defaultAdUnit.key,
+            forceRefresh = loader.canRefreshWhenFailed
         )
     } catch (e: SdkException) {
         val message = e.message ?: ""
         loader.pendingLoadError = MediationAdLoadError(
-            adapterError = -1,
-            adapterErrorMessage = message,
-            mediationAdUnitId = null,
-            adUnitSeqId = 0,
-            error = DaroError.createError(
+            code = -1,
+            message = message,
+            networkName = null,
+            latency = 0,
+            daroError = ErrorFactory.createError(
                 code = DaroErrorCode.INVALID_AD_UNIT_IDENTIFIER,
                 message = message
             )
@@ -121,5 +126,5 @@ internal suspend fun fetchRouting(loader: DaroDefaultAdLoader) {
     // The debug mediation type is updated only when a route was found.
     mediationInfo?.let { DaroCoreSDK.debugMediationType = it.mediation }
     loader.requestRoute = mediationInfo
-    loader.routedMediation = loader.requestRoute?.mediation
+    loader.requestRoute?.mediation?.let(loader::markRouted)
 }

@@ -3,6 +3,8 @@ package droom.daro.mediation.sdk.loading
 import android.content.Context
 import droom.daro.core.adunit.DaroLightPopupAdUnit
 import droom.daro.core.adunit.DaroNativeAdUnit
+import droom.daro.core.listener.DaroAdLoadListener
+import droom.daro.core.model.DaroAdInfo
 import droom.daro.core.model.DaroMediationType
 import droom.daro.core.model.DaroNativeAdBinder
 import droom.daro.core.model.DaroViewAd
@@ -17,7 +19,7 @@ class LightPopupNativeAdLoader(
     adUnit: DaroLightPopupAdUnit,
     val binder: DaroNativeAdBinder,
     reloadable: Boolean
-) : DaroAdLoader(context, adUnit, reloadable) {
+) : DaroAdLoader<DaroLightPopupAdUnit, DaroViewAd, DaroAdLoadListener<in DaroViewAd>>(context, adUnit, reloadable) {
 
     override val canLoadAd = true
     override val retryThreshold = 0
@@ -25,11 +27,11 @@ class LightPopupNativeAdLoader(
     val nativeLoader = DaroNativeAdLoader(
         context = context,
         adUnit = DaroNativeAdUnit(key = adUnit.key),
-        includeVideo = false,
-        choicePlacement = binder.adChoicePlacement
+        sendEventLog = false,
+        adChoicePlacement = binder.adChoicePlacement
     ).apply {
         requestedFormat = adUnit.format
-        listener = NativeLoaderListener(this@LightPopupNativeAdLoader)
+        adLoadListener = NativeLoaderListener(this@LightPopupNativeAdLoader)
     }
 
     override val routedMediation: DaroMediationType?
@@ -51,8 +53,8 @@ class LightPopupNativeAdLoader(
         nativeLoader.loadPrepared()
     }
 
-    internal suspend fun awaitAd(): DaroViewAd = suspendCancellableCoroutine { cont ->
-        listener = AwaitAdListener(cont)
+    internal suspend fun awaitAd(): Pair<DaroViewAd, DaroAdInfo>? = suspendCancellableCoroutine { cont ->
+        adLoadListener = AwaitAdListener(cont)
         cont.invokeOnCancellation(LoaderCancelHandler(this))
         load()
     }

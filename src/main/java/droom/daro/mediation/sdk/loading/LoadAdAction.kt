@@ -6,7 +6,7 @@ package droom.daro.mediation.sdk.loading
 import droom.daro.loader.DaroAdLoader
 
 class LoadAdAction(
-    private val loader: DaroAdLoader,
+    private val loader: DaroAdLoader<*, *, *>,
 ) : () -> Unit {
     override fun invoke() {
         loader.launchLoadAttempt()

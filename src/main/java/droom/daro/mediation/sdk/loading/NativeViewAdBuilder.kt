@@ -5,7 +5,7 @@ import droom.daro.core.model.DaroNativeAd
 import droom.daro.core.model.DaroViewAd
 import droom.daro.loader.DaroNativeAdViewLoader
 
-class NativeViewAdBuilder(
+internal class NativeViewAdBuilder(
     private val context: Context,
     private val loader: DaroNativeAdViewLoader
 ) : (DaroNativeAd) -> DaroViewAd {

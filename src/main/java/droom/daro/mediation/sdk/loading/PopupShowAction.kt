@@ -4,7 +4,7 @@ import android.app.Activity
 import droom.daro.DaroCoreSDK
 import droom.daro.core.model.DaroAdDisplayFailError
 import droom.daro.loader.DaroLightPopupAdImpl
-import droom.daro.mediation.sdk.decision.DaroAdDecision
+import droom.daro.mediation.sdk.result.AdUnitInfo
 import droom.daro.mediation.sdk.result.LightPopupConfig
 import droom.daro.mediation.sdk.result.PopupStyle
 
@@ -21,7 +21,7 @@ class PopupShowAction(
                 )
                 return
             }
-            val config = DaroCoreSDK.listener.decisionFor(impl.adUnit.key)
+            val config = DaroCoreSDK.listener.resolve(impl.adUnit.key)
             impl.timingOverride
             val timing = config?.displayConfig as? LightPopupConfig
             val autoDismiss = autoDismissSeconds(timing)
@@ -57,12 +57,12 @@ class PopupShowAction(
     }
 
     private fun popupCycleCount(
-        config: DaroAdDecision?
+        config: AdUnitInfo?
     ): Int = config?.refreshInterval ?: 5
 
     private fun uiOptionOverride(
         impl: DaroLightPopupAdImpl,
-        config: DaroAdDecision?
+        config: AdUnitInfo?
     ): PopupStyle = impl.uiOptionOverride
         ?: (config?.displayConfig as? LightPopupConfig)?.uiOption
         ?: PopupStyle.ENGAGEMENT

@@ -9,14 +9,14 @@ import droom.daro.mediation.sdk.events.AdLoadRequest
 import droom.daro.mediation.sdk.report.RemoteAdEventLogger
 import java.util.UUID
 
-suspend fun prepareAndLoad(loader: DaroAdLoader) {
+suspend fun prepareAndLoad(loader: DaroAdLoader<*, *, *>) {
     loader.prepareAttempt()
     if (loader.sendEventLog) {
         val requestEvent = AdLoadRequest(
-            adUnit = loader.adUnit,
-            requestId = UUID.randomUUID().toString(),
-            selectedMediation = loader.routedMediation,
-            timestamp = System.currentTimeMillis()
+            loader.adUnit,
+            UUID.randomUUID().toString(),
+            loader.routedMediation,
+            System.currentTimeMillis()
         )
         RemoteAdEventLogger.logAdEvent(requestEvent)
     }

@@ -17,7 +17,7 @@ import droom.daro.core.model.DaroAdInfo
 import droom.daro.core.model.DaroViewAd
 import droom.daro.loader.DaroLightPopupAdImpl
 import droom.daro.loader.PopupAdRetryLoop
-import droom.daro.loader.PresentationDialog
+import droom.daro.loader.PresentationStateDialog
 import droom.daro.mediation.sdk.nativeview.LightPopupLayout
 import droom.daro.mediation.sdk.resources.AdViewIdsHolder
 import droom.daro.mediation.sdk.result.PopupStyle
@@ -26,7 +26,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-class PresentationState(
+internal class PresentationState(
     val popup: DaroLightPopupAdImpl,
     val activity: Activity,
     val autoDismissSeconds: Int?,
@@ -34,7 +34,7 @@ class PresentationState(
     val uiOption: PopupStyle
 ) : Application.ActivityLifecycleCallbacks {
 
-    val dialog = PresentationDialog(this, popup, activity)
+    val dialog = PresentationStateDialog(this, popup, activity)
     var hasFocus = (activity as? LifecycleOwner)?.lifecycle?.currentState?.run {
         this.isAtLeast(Lifecycle.State.RESUMED)
     } ?: activity.hasWindowFocus()
@@ -173,7 +173,7 @@ class PresentationState(
     }
 
     fun attachView() {
-        val view = popup.currentViewAd.view
+        val view = popup.currentViewAd.getView()
         (view.parent as? ViewGroup)?.removeView(view)
         dialog.setContentView(view)
 
@@ -205,7 +205,7 @@ class PresentationState(
         val millis = dismissAtMillis ?: return
         if (!hasFocus || cycleCount == 0) return
         timerJob = CoroutineScope(Dispatchers.Main.immediate).launch {
-            PopupAdRetryLoop(this@PresentationState, millis, popup)
+            PopupAdRetryLoop(this@PresentationState, millis, popup).run(this)
         }
     }
 }

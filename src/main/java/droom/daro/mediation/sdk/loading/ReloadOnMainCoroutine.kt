@@ -8,6 +8,6 @@ import droom.daro.loader.DaroAdLoader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun reloadOnMain(loader: DaroAdLoader) {
+suspend fun reloadOnMain(loader: DaroAdLoader<*, *, *>) {
     withContext(Dispatchers.Main) { prepareAndLoad(loader) }
 }

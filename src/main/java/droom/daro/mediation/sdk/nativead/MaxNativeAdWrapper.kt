@@ -39,8 +39,7 @@ class MaxNativeAdWrapper(
         maxAdLoader.destroy()
     }
 
-    override val assetTypes: Set<NativeAdAssetType>
-        get() = buildSet {
+    override fun getAssetTypes(): Set<NativeAdAssetType> = buildSet {
             val nativeAd = ad.nativeAd
             if (nativeAd != null) {
                 if (!nativeAd.title.isNullOrBlank()) {
@@ -69,8 +68,7 @@ class MaxNativeAdWrapper(
         adBinder: DaroNativeAdBinder
     ): DaroViewAd {
         return NativeViewAd(
-            NativeAdRenderer.createNativeAdView(
-                adBinder,
+            adBinder.createNativeAdView(
                 context,
                 ad,
                 maxAdLoader

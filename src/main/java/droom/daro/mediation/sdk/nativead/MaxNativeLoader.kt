@@ -11,16 +11,16 @@ class MaxNativeLoader(
     context: Context,
     adUnit: DaroNativeAdUnit,
     mediationAdUnitId: String,
-    timeout: Long?
+    adUnitSeqId: Long?
 ) : SingleAdLoader(
     context,
     adUnit,
     mediationAdUnitId,
-    timeout
+    adUnitSeqId
 ) {
-    override fun load(loader: DaroDefaultAdLoader, listener: DaroAdListener) {
+    override fun load(loader: DaroDefaultAdLoader<*, *, *>, listener: DaroAdListener) {
         val ad = MaxNativeAdLoader(mediationAdUnitId, context)
-        ad.setPlacement(timeout?.toString() ?: "")
+        ad.setPlacement(adUnitSeqId?.toString() ?: "")
         ad.setNativeAdListener(
             NativeAdListenerAdapter2(
                 loader = loader,

@@ -7,11 +7,12 @@ import com.applovin.mediation.nativeAds.MaxNativeAdLoader
 import com.applovin.mediation.nativeAds.MaxNativeAdView
 import droom.daro.core.listener.DaroAdListener
 import droom.daro.loader.DaroDefaultAdLoader
+import droom.daro.loader.onAdLoadSuccess
 import droom.daro.mediation.sdk.info.MaxAdInfo
-import droom.daro.mediation.sdk.info.MaxErrorMapper
+import droom.daro.mediation.sdk.info.toLoadError
 
 class NativeAdListenerAdapter2(
-    private val loader: DaroDefaultAdLoader,
+    private val loader: DaroDefaultAdLoader<*, *, *>,
     private val maxNativeAdLoader: MaxNativeAdLoader,
     private val listener: DaroAdListener
 ) : MaxNativeAdListener() {
@@ -23,6 +24,6 @@ class NativeAdListenerAdapter2(
     }
 
     override fun onNativeAdLoadFailed(adUnitId: String, error: MaxError) {
-        loader.onAdLoadFail(MaxErrorMapper.toLoadError(error))
+        loader.onAdLoadFail(error.toLoadError())
     }
 }

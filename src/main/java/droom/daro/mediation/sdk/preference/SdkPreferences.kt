@@ -16,7 +16,7 @@ internal class SdkPreferences(context: Context) {
     }
 
     // On API 24+ preferences live in device-protected storage; existing ones are moved there
-    private val preferences: SharedPreferences =
+    val preferences: SharedPreferences =
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             val deviceContext = context.applicationContext.createDeviceProtectedStorageContext()
             deviceContext.moveSharedPreferencesFrom(context, PREF_NAME)

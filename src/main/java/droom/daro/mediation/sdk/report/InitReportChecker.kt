@@ -4,7 +4,7 @@ import droom.daro.core.event.InitReportDto
 import droom.daro.core.event.MediationInitResultDto
 import droom.daro.mediation.sdk.device.json
 
-object InitReportChecker {
+internal object InitReportChecker {
 
     fun isSuccessful(dto: InitReportDto): Boolean {
         // "elapsed" holds the init duration, not a mediation result.

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package droom.daro.mediation.sdk.report
 
 import droom.daro.core.event.InitReportDto
@@ -14,7 +16,7 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.json.JsonObject
 
 @OptIn(InternalSerializationApi::class)
-object InitReportDtoSerializer : GeneratedSerializer<InitReportDto> {
+internal object InitReportDtoSerializer : GeneratedSerializer<InitReportDto> {
     override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("droom.daro.core.event.InitReportDto", this, 2).apply {
         addElement("mediation_result", false)
         addElement("server_result", true)
@@ -52,7 +54,8 @@ object InitReportDtoSerializer : GeneratedSerializer<InitReportDto> {
 
     override fun serialize(encoder: Encoder, value: InitReportDto) {
         val encoderCtx = encoder.beginStructure(descriptor)
-        InitReportDto.writeSelf(value, encoderCtx, descriptor)
+        encoderCtx.encodeSerializableElement(descriptor, 0, JsonObject.serializer(), value.mediationResult)
+        encoderCtx.encodeNullableSerializableElement(descriptor, 1, ServerInitResultDtoSerializer, value.serverResult)
         encoderCtx.endStructure(descriptor)
     }
 }

@@ -4,14 +4,13 @@ import droom.daro.core.event.InitReportDto
 import droom.daro.core.event.MediationInitResultDto
 import droom.daro.core.event.ServerInitResultDto
 import droom.daro.mediation.sdk.device.json
-import droom.daro.mediation.sdk.device.reportJson
 import droom.daro.mediation.sdk.log.DebugLog
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 
-object InitReporter {
+internal object InitReporter {
     val mediationResults = ConcurrentHashMap<String, MediationInitResultDto>()
     @Volatile var elapsedMillis: Long = 0L
     @Volatile var serverResult: ServerInitResultDto? = null
@@ -46,7 +45,7 @@ object InitReporter {
         )
 
         val payloadText = runCatching {
-            reportJson().encodeToString(InitReportDto.serializer(), dto)
+            json.encodeToString(InitReportDto.serializer(), dto)
         }.getOrNull()
         DebugLog.log(
             "[Daro-init] client_log succeeded=${InitReportChecker.isSuccessful(dto)} payload=$payloadText"

@@ -9,7 +9,7 @@ object InitResponseMapper {
     fun InitResponseDto.toServerInitResponseDto(): ServerInitResponseDto {
         return ServerInitResponseDto(
             feeRate = this.feeRate,
-            noAdUnits = this.adUnits.isNullOrEmpty(),
+            isAdUnitsEmpty = this.adUnits.isNullOrEmpty(),
             sdkConfig = ServerSdkConfigDto(
                 mediationWeights = this.sdkConfig?.mediationWeights?.let {
                     ServerMediationWeightsDto(

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package droom.daro.mediation.sdk.report
 
 import droom.daro.core.event.MediationInitResultDto
@@ -13,7 +15,7 @@ import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 @OptIn(InternalSerializationApi::class)
-object MediationInitResultDtoSerializer : GeneratedSerializer<MediationInitResultDto> {
+internal object MediationInitResultDtoSerializer : GeneratedSerializer<MediationInitResultDto> {
     override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("droom.daro.core.event.MediationInitResultDto", this, 2).apply {
         addElement("result", false)
         addElement("reason", true)
@@ -51,7 +53,8 @@ object MediationInitResultDtoSerializer : GeneratedSerializer<MediationInitResul
 
     override fun serialize(encoder: Encoder, value: MediationInitResultDto) {
         val encoderCtx = encoder.beginStructure(descriptor)
-        MediationInitResultDto.writeSelf(value, encoderCtx, descriptor)
+        encoderCtx.encodeBooleanElement(descriptor, 0, value.result)
+        encoderCtx.encodeNullableSerializableElement(descriptor, 1, String.serializer(), value.reason)
         encoderCtx.endStructure(descriptor)
     }
 }

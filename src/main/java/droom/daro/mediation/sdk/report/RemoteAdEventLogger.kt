@@ -10,7 +10,6 @@ import droom.daro.core.data.network.model.AdEventDto
 import droom.daro.core.data.network.model.AdEventsDto
 import droom.daro.core.data.network.model.DeviceDto
 import droom.daro.core.data.network.model.EventPayloadDto
-import droom.daro.mediation.sdk.device.defaultJson
 import droom.daro.mediation.sdk.device.getAdvertisingId
 import droom.daro.mediation.sdk.device.getAndroidId
 import droom.daro.mediation.sdk.device.getCountryCode
@@ -21,6 +20,8 @@ import droom.daro.mediation.sdk.events.ClickEvent
 import droom.daro.mediation.sdk.events.ImpressionEvent
 import droom.daro.mediation.sdk.events.MediationResult
 import droom.daro.mediation.sdk.events.ResponseErrorEvent
+import com.skydoves.sandwich.ApiResponse
+import com.skydoves.sandwich.retry.runAndRetry
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -35,10 +36,8 @@ internal object RemoteAdEventLogger {
   val mutex = Mutex()
   lateinit var application: Application
   lateinit var adEventLogDao: AdEventLogDao
-  private val json: Json = defaultJson
+  internal val json: Json = droom.daro.mediation.sdk.device.json
   lateinit var mediationPlatformName: String
-
-  val logSink = LogSink()
 
   internal fun getAdEventLogDao(): AdEventLogDao = adEventLogDao
 
@@ -62,14 +61,14 @@ internal object RemoteAdEventLogger {
 
     val adEvent =
       AdEventDto(
-        timestamp = System.currentTimeMillis(),
-        unitId = UUID.randomUUID().toString(),
-        eventName = clientLogEvent.eventName,
-        event = clientLogEvent,
+        createdAt = System.currentTimeMillis(),
+        eventId = UUID.randomUUID().toString(),
+        eventType = clientLogEvent.getEventName(),
+        payload = clientLogEvent,
         sessionId = sessionId,
       )
 
-    MainScope().launch(block = addEventAction(adEvent))
+    MainScope().launch { AdEventLauncher(adEvent)() }
   }
 
   internal suspend fun runProactiveCleanup() = proactiveCleanup()
@@ -81,7 +80,7 @@ internal object RemoteAdEventLogger {
       // 시도 로깅으로 데이터베이스 상태 디버깅
       Log.d(
         "RemoteAdEventLogger",
-        "Attempting to insert event: ${adEvent.eventName}, size: ${eventJson.length}",
+        "Attempting to insert event: ${adEvent.eventType}, size: ${eventJson.length}",
       )
 
       // 삽입 전에 총 이벤트 개수 확인
@@ -90,11 +89,7 @@ internal object RemoteAdEventLogger {
       val insertedId =
         adEventLogDao.insertAdEventLog(
           AdEventLogEntity(
-            timestamp = adEvent.timestamp,
-            unitId = adEvent.unitId,
-            eventName = adEvent.eventName,
             eventJson = eventJson,
-            sessionId = sessionId,
           ),
         )
 
@@ -104,7 +99,7 @@ internal object RemoteAdEventLogger {
       val afterCount = adEventLogDao.getCount()
       Log.d("RemoteAdEventLogger", "DB count: before=$beforeCount, after=$afterCount")
     } catch (e: Exception) {
-      Log.e("RemoteAdEventLogger", "Error inserting event ${adEvent.eventName}", e)
+      Log.e("RemoteAdEventLogger", "Error inserting event ${adEvent.eventType}", e)
     }
   }
 
@@ -128,7 +123,7 @@ internal object RemoteAdEventLogger {
       is AdLoadRequest -> EventPayloadDto.AdRequestEvent(
         adUnitId = adEventLog.adUnit.key,
         adFormat = adEventLog.adUnit.format.logName,
-        sdkSource = mediationType,
+        mediationPlatform = mediationType,
       )
 
       is AdLoadSuccess -> EventPayloadDto.AdResponse(
@@ -136,21 +131,21 @@ internal object RemoteAdEventLogger {
         adFormat = adEventLog.adUnit.format.logName,
         adNetwork = adEventLog.adInfo.adNetworkName,
         latency = adEventLog.adInfo.latency,
-        sdkSource = mediationType,
+        mediationPlatform = mediationType,
       )
 
       is ImpressionEvent -> EventPayloadDto.ImpressionEvent(
         adUnitId = adEventLog.adUnit.key,
         adFormat = adEventLog.adUnit.format.logName,
         adNetwork = adEventLog.adResponseInfo.adNetworkName,
-        sdkSource = mediationType,
+        mediationPlatform = mediationType,
       )
 
       is ClickEvent -> EventPayloadDto.ClickEvent(
         adUnitId = adEventLog.adUnit.key,
         adFormat = adEventLog.adUnit.format.logName,
         adNetwork = adEventLog.adResponseInfo.adNetworkName,
-        sdkSource = mediationType,
+        mediationPlatform = mediationType,
       )
 
       is ResponseErrorEvent -> {
@@ -159,23 +154,37 @@ internal object RemoteAdEventLogger {
           adFormat = adEventLog.adUnit.format.logName,
           adNetwork = adEventLog.adError.adNetworkName ?: "",
           latency = adEventLog.adError.latency,
-          errorCode = adEventLog.adError.code,
-          errorMessage = adEventLog.adError.message,
-          sdkSource = mediationType,
+          code = adEventLog.adError.code,
+          message = adEventLog.adError.message,
+          mediationPlatform = mediationType,
         )
       }
+
+      else -> return
     }
     val adEvent = AdEventDto(
-      timestamp = adEventLog.latency,
-      unitId = adEventLog.unitId,
-      eventName = event.eventName,
-      event = event,
+      createdAt = adEventLog.latency,
+      eventId = adEventLog.unitId,
+      eventType = event.getEventName(),
+      payload = event,
       sessionId = sessionId,
     )
-    MainScope().launch(block = addEventAction(adEvent))
+    MainScope().launch { AdEventLauncher(adEvent)() }
   }
 
-  private suspend fun proactiveCleanup() {
+  fun sendAdRevenueEvent(event: EventPayloadDto.AdRevenueEvent) {
+    if (enabled.not()) return
+    val adEvent = AdEventDto(
+      createdAt = System.currentTimeMillis(),
+      eventId = UUID.randomUUID().toString(),
+      eventType = event.getEventName(),
+      payload = event,
+      sessionId = sessionId,
+    )
+    MainScope().launch { AdEventLauncher(adEvent)() }
+  }
+
+  internal suspend fun proactiveCleanup() {
     try {
       val count = adEventLogDao.getCount()
 
@@ -193,7 +202,7 @@ internal object RemoteAdEventLogger {
     }
   }
 
-  private suspend fun emergencyCleanup() {
+  internal suspend fun emergencyCleanup() {
     try {
       Log.w("RemoteAdEventLogger", "Performing emergency database cleanup")
 
@@ -237,20 +246,20 @@ internal object RemoteAdEventLogger {
     return mapping to errors
   }
 
-  internal suspend fun sendEvents(mapping: List<AdEventDto>): Any {
+  internal suspend fun sendEvents(mapping: List<AdEventDto>): Boolean {
     if (mapping.isEmpty()) {
       return true
     }
 
     val device = DeviceDto(
-      advertisingId = getAdvertisingId(application),
-      androidId = getAndroidId(application),
+      adId = application.getAdvertisingId(),
+      deviceId = getAndroidId(application),
       osVersion = Build.VERSION.RELEASE ?: "",
     )
     val events = AdEventsDto(
       events = mapping,
       device = device,
-      countryCode = getCountryCode(application),
+      country = application.getCountryCode(),
       sdkVersion = DaroCoreSDK.sdkVersion,
     )
 
@@ -258,4 +267,15 @@ internal object RemoteAdEventLogger {
       SEND_EVENTS_ACTION(events)
     }
   }
+
+  /** Sends a batch through [SendLogEventsLambda], retried by [DefaultRetryPolicy]; true when the server took it. */
+  private val SEND_EVENTS_ACTION: suspend (AdEventsDto) -> Boolean = { events ->
+    runAndRetry(DefaultRetryPolicy()) { attempt, reason -> SendLogEventsLambda(events)(attempt, reason) } is ApiResponse.Success
+  }
+
+  /** Events sent at once; the periodic send waits for this many. */
+  const val BATCH_SIZE = 20
+
+  /** Rows at which the queue is trimmed, also the pause in milliseconds between periodic sends. */
+  const val CLEANUP_THRESHOLD = 1000L
 }

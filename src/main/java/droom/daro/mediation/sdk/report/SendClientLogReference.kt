@@ -9,16 +9,14 @@ class SendClientLogReference : (Boolean, String?, String?) -> Unit{
         if (success) {
             RemoteAdEventLogger.logEvent(
                 eventName = "client_sdk_init_succeeded",
-                reason = null,
-                params = payload,
-                level = 6
+                group = null,
+                label = payload,
             )
         } else {
             RemoteAdEventLogger.logEvent(
                 eventName = "client_sdk_init_failed",
-                reason = reason,
-                params = payload,
-                level = 2
+                group = reason,
+                label = payload,
             )
         }
     }

@@ -11,7 +11,7 @@ class SendLogEventsLambda(private val events: AdEventsDto) {
      * Throws IllegalStateException while DaroNetworkClient.service is null; otherwise returns the
      * result of sendLogEvents.
      */
-    suspend operator fun invoke(attempt: Int, operationName: String) =
+    suspend operator fun invoke(attempt: Int, operationName: String?) =
         (DaroNetworkClient.service
             ?: throw IllegalStateException("DaroNetworkClient is not initialized"))
             .sendLogEvents(events)

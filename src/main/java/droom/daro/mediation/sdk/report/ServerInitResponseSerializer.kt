@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package droom.daro.mediation.sdk.report
 
 import droom.daro.core.event.ServerInitResponseDto
@@ -86,13 +88,15 @@ object ServerInitResponseSerializer : GeneratedSerializer<ServerInitResponseDto>
     }
 
     composite.endStructure(descriptor)
-    return ServerInitResponseDto(seenMask, c0, c1, c2, null)
+    return ServerInitResponseDto(c0, c1, c2)
   }
 
   override fun serialize(encoder: Encoder, value: ServerInitResponseDto) {
     val descriptor = pluginDescriptor
     val composite = encoder.beginStructure(descriptor)
-    ServerInitResponseDto.`write$Self$sdk_release`(value, composite, descriptor)
+    composite.encodeNullableSerializableElement(descriptor, 0, Float.serializer(), value.feeRate)
+    composite.encodeNullableSerializableElement(descriptor, 1, Boolean.serializer(), value.isAdUnitsEmpty)
+    composite.encodeNullableSerializableElement(descriptor, 2, ServerSdkConfigDtoSerializer, value.sdkConfig)
     composite.endStructure(descriptor)
   }
 

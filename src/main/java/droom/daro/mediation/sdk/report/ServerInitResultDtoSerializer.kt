@@ -1,11 +1,13 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 /*
  * Converts ServerInitResultDto to and from any kotlinx.serialization format, using the keys
  * status_code, server_response, server_message, error_message and elapsed. The descriptor fixes
  * element indexes 0 to 4, and childSerializers and both decode paths must keep that same order.
  * Decoding fills local defaults and records each element read as one bit of a mask. It then passes
  * the mask and the values to the DTO constructor, and the nested server_response goes through
- * ServerInitResponseDtoSerializer. Encoding opens the structure and leaves writing the fields to
- * the DTO's own write$Self.
+ * ServerInitResponseSerializer. Encoding writes each field between opening and closing the
+ * structure.
  */
 package droom.daro.mediation.sdk.report
 
@@ -45,7 +47,7 @@ object ServerInitResultDtoSerializer : GeneratedSerializer<ServerInitResultDto> 
     override fun childSerializers(): Array<KSerializer<*>> {
         return arrayOf(
             Int.serializer().nullable,
-            ServerInitResponseDtoSerializer.nullable,
+            ServerInitResponseSerializer.nullable,
             String.serializer().nullable,
             String.serializer().nullable,
             Long.serializer()
@@ -68,7 +70,7 @@ object ServerInitResultDtoSerializer : GeneratedSerializer<ServerInitResultDto> 
         if (decoder2.decodeSequentially()) {
             statusCode = decoder2.decodeNullableSerializableElement(descriptor, 0, Int.serializer(), statusCode)
             serverResponse =
-                decoder2.decodeNullableSerializableElement(descriptor, 1, ServerInitResponseDtoSerializer, serverResponse)
+                decoder2.decodeNullableSerializableElement(descriptor, 1, ServerInitResponseSerializer, serverResponse)
             serverMessage = decoder2.decodeNullableSerializableElement(descriptor, 2, String.serializer(), serverMessage)
             errorMessage = decoder2.decodeNullableSerializableElement(descriptor, 3, String.serializer(), errorMessage)
             elapsed = decoder2.decodeLongElement(descriptor, 4)
@@ -94,7 +96,7 @@ object ServerInitResultDtoSerializer : GeneratedSerializer<ServerInitResultDto> 
 
                     1 -> {
                         serverResponse = decoder2.decodeNullableSerializableElement(
-                            descriptor, 1, ServerInitResponseDtoSerializer, serverResponse
+                            descriptor, 1, ServerInitResponseSerializer, serverResponse
                         )
                         seen = seen or 2
                     }
@@ -127,14 +129,18 @@ object ServerInitResultDtoSerializer : GeneratedSerializer<ServerInitResultDto> 
         // Closes the structure opened by beginStructure, and must run after the last element on
         // either path.
         decoder2.endStructure(descriptor)
-        return ServerInitResultDto(seen, statusCode, serverResponse, serverMessage, errorMessage, elapsed, null)
+        return ServerInitResultDto(statusCode, serverResponse, serverMessage, errorMessage, elapsed)
     }
 
     override fun serialize(encoder: Encoder, value: ServerInitResultDto) {
         // Fields are written by the DTO itself, between the matching begin and end calls on the
         // same descriptor.
         val encoder2 = encoder.beginStructure(descriptor)
-        ServerInitResultDto.`write$Self`(value, encoder2, descriptor)
+        encoder2.encodeNullableSerializableElement(descriptor, 0, Int.serializer(), value.statusCode)
+        encoder2.encodeNullableSerializableElement(descriptor, 1, ServerInitResponseSerializer, value.serverResponse)
+        encoder2.encodeNullableSerializableElement(descriptor, 2, String.serializer(), value.serverMessage)
+        encoder2.encodeNullableSerializableElement(descriptor, 3, String.serializer(), value.errorMessage)
+        encoder2.encodeLongElement(descriptor, 4, value.elapsed)
         encoder2.endStructure(descriptor)
     }
 }

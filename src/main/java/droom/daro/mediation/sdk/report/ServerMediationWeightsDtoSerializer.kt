@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 /*
  * Converts ServerMediationWeightsDto to and from kotlinx.serialization formats as a structure of
  * two optional, nullable doubles keyed daro and darom. Decoding takes a direct sequential read
@@ -79,12 +81,13 @@ object ServerMediationWeightsDtoSerializer : GeneratedSerializer<ServerMediation
 
         // Closes the structure from beginStructure, and must follow the last element read.
         decoder2.endStructure(descriptor)
-        return ServerMediationWeightsDto(seen, daro, darom, null)
+        return ServerMediationWeightsDto(daro, darom)
     }
 
     override fun serialize(encoder: Encoder, value: ServerMediationWeightsDto) {
         val encoder2 = encoder.beginStructure(descriptor)
-        ServerMediationWeightsDto.`write$Self`(value, encoder2, descriptor)
+        encoder2.encodeNullableSerializableElement(descriptor, 0, Double.serializer(), value.daro)
+        encoder2.encodeNullableSerializableElement(descriptor, 1, Double.serializer(), value.darom)
         encoder2.endStructure(descriptor)
     }
 }

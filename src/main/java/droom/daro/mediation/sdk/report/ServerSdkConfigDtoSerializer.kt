@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package droom.daro.mediation.sdk.report
 
 import droom.daro.core.event.ServerMediationWeightsDto
@@ -58,7 +60,7 @@ object ServerSdkConfigDtoSerializer : GeneratedSerializer<ServerSdkConfigDto> {
 
     override fun serialize(encoder: Encoder, value: ServerSdkConfigDto) {
         val encoderCtx = encoder.beginStructure(descriptor)
-        ServerSdkConfigDto.writeSelf(value, encoderCtx, descriptor)
+        encoderCtx.encodeNullableSerializableElement(descriptor, 0, ServerMediationWeightsDtoSerializer, value.mediationWeights)
         encoderCtx.endStructure(descriptor)
     }
 }

@@ -21,7 +21,7 @@ import droom.daro.mediation.sdk.routing.createRoutingPolicy
  * @param cache Ad-unit result cache used to look up server-assigned mediation IDs and refresh interval.
  * @param routingPolicy Network weight configuration forwarded to [createRoutingPolicy].
  */
-class DefaultAdResolver(
+internal class DefaultAdResolver(
     private val keyDecryptor: DaroKeyDecryptor,
     private val cache: AdUnitCache,
     private val routingPolicy: DefaultPolicyFactory,
@@ -51,12 +51,12 @@ class DefaultAdResolver(
             decrypted.buildAdUnitMap().toMutableMap().apply {
                 // Override the mediation entry with the server-assigned ad unit ID when available
                 if (config != null && config.mediationAdUnitId.isNotEmpty()) {
-                    val mediationType = decrypted.resolveMediationType()
+                    val mediationType = decrypted.resolveMediationType
                     this[mediationType] = config.mediationAdUnitId
                 }
             }
 
-        val mediationType = decrypted.resolveMediationType()
+        val mediationType = decrypted.resolveMediationType
         val routingPolicy = createRoutingPolicy(adUnitMap.keys, mediationType, this.routingPolicy)
         val refreshInterval = if (config != null) config.refreshInterval else 10
 

@@ -28,7 +28,7 @@ import droom.daro.mediation.sdk.routing.createRoutingPolicy
  * @param routingPolicy Network weight configuration used to construct [RoutingPolicy] for decrypted
  *   keys.
  */
-class LegacyAdResolver(
+internal class LegacyAdResolver(
     private val keyDecryptor: DaroKeyDecryptor,
     private val cache: AdUnitCache,
     private val encryptedKeyByLegacyAdUnitId: Map<String, String>,
@@ -93,11 +93,11 @@ class LegacyAdResolver(
             decrypted.buildAdUnitMap().toMutableMap().apply {
                 // Override the mediation entry with the server-assigned ad unit ID when available
                 if (effectiveAdUnitId != null) {
-                    val mt = decrypted.resolveMediationType()
+                    val mt = decrypted.resolveMediationType
                     this[mt] = effectiveAdUnitId
                 }
             }
-        mediationType = decrypted.resolveMediationType()
+        mediationType = decrypted.resolveMediationType
         routingPolicy =
             createRoutingPolicy(adUnitMap.keys, mediationType, this.routingPolicy)
         val refreshInterval = if (config != null) config.refreshInterval else 10

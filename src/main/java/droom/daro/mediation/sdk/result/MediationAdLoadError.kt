@@ -12,6 +12,9 @@ class MediationAdLoadError(
 ) : DaroAdLoadError() {
 
     var shown: Boolean = false
-        private set
+        internal set
+
+    /** An error that a retry cannot mend: the ad unit itself was refused. */
+    fun isNonRetryable(): Boolean = shown
 
 }

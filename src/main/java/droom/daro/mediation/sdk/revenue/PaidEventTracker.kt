@@ -8,7 +8,7 @@ import java.math.BigDecimal
 import java.math.RoundingMode
 import kotlin.math.abs
 
-object PaidEventTracker {
+internal object PaidEventTracker {
     @JvmStatic
     fun reportPaidEvent(ad: MaxAd, tracker: AdRevenueTracker?, adInfo: MaxAdInfo) {
         val revenueDouble = ad.revenue
@@ -29,8 +29,8 @@ object PaidEventTracker {
             else -> 0
         }
 
-        if (DebugLog.getEnabled()) {
-            DebugLog.log("PaidEvent", "format=${ad.format.label}, revenue=${ad.revenue}, valueMicros=$valueMicros, currency=USD, precision=${ad.revenuePrecision}($precision)")
+        if (DebugLog.enabled) {
+            DebugLog.logTagged("PaidEvent", "format=${ad.format.label}, revenue=${ad.revenue}, valueMicros=$valueMicros, currency=USD, precision=${ad.revenuePrecision}($precision)")
         }
 
         tracker?.reportRevenue(valueMicros, "USD", precision, adInfo)

@@ -16,7 +16,7 @@ internal class AdRevenueTracker(
 ) {
     @Volatile
     var adUnit: DaroAdUnit = adUnit
-    private val feeRateResolver: (DaroAdUnit) -> Float = { DaroCoreSDK.listener.feeRate() }
+    private val feeRateResolver: (DaroAdUnit) -> Float = { DaroCoreSDK.listener.getScore() }
     private val reporter: TrackingListener = RevenueReporter()
 
     @Volatile
@@ -39,21 +39,21 @@ internal class AdRevenueTracker(
 
         val payload = EventPayloadDto.AdRevenueEvent(
             adUnitId = adUnit.key,
-            adType = adUnit.format.logName,
-            adNetworkName = adInfo?.adNetworkName.orEmpty(),
-            currencyCode = currencyCode,
-            feeRate = feeRatio,
-            revenueAmount = grossRevenue,
-            actualRevenueAmount = netRevenue,
-            mediationName = mediationType?.mediationPlatformName ?: reporter.fallbackPlatformName(),
-            revenuePrecision = precisionType,
+            adFormat = adUnit.format.logName,
+            adNetwork = adInfo?.adNetworkName.orEmpty(),
+            currency = currencyCode,
+            commissionRate = feeRatio,
+            rawRevenueMicros = grossRevenue,
+            netRevenueMicros = netRevenue,
+            mediationPlatform = mediationType?.mediationPlatformName ?: reporter.fallbackPlatformName(),
+            precision = precisionType,
         )
         reporter.sendRevenueEvent(payload)
         paidEventListener?.onPaidEvent(
             DaroAdRevenue(
                 valueMicros = netRevenue,
                 currencyCode = currencyCode,
-                precisionType = precisionType,
+                precision = precisionType,
             ),
         )
     }

@@ -7,7 +7,7 @@ import droom.daro.core.listener.DaroAdListener
 import droom.daro.core.listener.DaroRewardedAdListener
 import droom.daro.core.model.DaroRewardedAd
 import droom.daro.mediation.sdk.info.MaxAdInfo
-import droom.daro.mediation.sdk.revenue.reportPaidEvent
+import droom.daro.mediation.sdk.revenue.PaidEventTracker
 
 /**
  * Wrapper Implementation of [DaroRewardedAd]
@@ -37,7 +37,7 @@ class MaxRewardedAdWrapper(
             rewardedAd.adEventListener.onAdImpression(MaxAdInfo(it))
             rewardedAd.rewardedAdListener?.onAdImpression(MaxAdInfo(it))
 
-            reportPaidEvent(
+            PaidEventTracker.reportPaidEvent(
                 it,
                 rewardedAd.ilrd,
                 MaxAdInfo(it)
@@ -51,7 +51,7 @@ class MaxRewardedAdWrapper(
         ad.showAd(placement, customData.orEmpty(), activity)
     }
 
-    override fun setListener(listener: DaroAdListener) {
+    override fun setListener(listener: DaroRewardedAdListener) {
         this.rewardedAdListener = listener as DaroRewardedAdListener
     }
 

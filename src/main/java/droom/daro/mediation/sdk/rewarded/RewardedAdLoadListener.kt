@@ -7,11 +7,12 @@ import com.applovin.mediation.MaxRewardedAdListener
 import com.applovin.mediation.ads.MaxRewardedAd
 import droom.daro.core.listener.DaroAdListener
 import droom.daro.loader.DaroDefaultAdLoader
+import droom.daro.loader.onAdLoadSuccess
 import droom.daro.mediation.sdk.info.MaxAdInfo
 import droom.daro.mediation.sdk.info.toLoadError
 
 internal class RewardedAdLoadListener(
-    private val loader: DaroDefaultAdLoader,
+    private val loader: DaroDefaultAdLoader<*, *, *>,
     private val ad: MaxRewardedAd,
     private val adUnitLoader: RewardedAdLoader,
     private val adListenerForEventLog: DaroAdListener
@@ -21,7 +22,7 @@ internal class RewardedAdLoadListener(
         loader.onAdLoadSuccess(
             MaxRewardedAdWrapper(
                 ad,
-                adUnitLoader.timeout?.toString().orEmpty(),
+                adUnitLoader.adUnitSeqId?.toString().orEmpty(),
                 adListenerForEventLog
             ),
             MaxAdInfo(p0)

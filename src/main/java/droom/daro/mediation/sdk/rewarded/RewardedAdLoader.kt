@@ -11,15 +11,15 @@ internal class RewardedAdLoader(
     context: Context,
     adUnit: DaroRewardedAdUnit,
     mediationAdUnitId: String,
-    removingId: Long?,
-) : SingleAdLoader(context, adUnit, mediationAdUnitId, removingId) {
+    adUnitSeqId: Long?,
+) : SingleAdLoader(context, adUnit, mediationAdUnitId, adUnitSeqId) {
 
     override fun load(
-        loader: DaroDefaultAdLoader,
+        loader: DaroDefaultAdLoader<*, *, *>,
         adListenerForEventLog: DaroAdListener
     ) {
 
-        val ad = MaxRewardedAd.getInstance(loadingId, context)
+        val ad = MaxRewardedAd.getInstance(mediationAdUnitId, context)
         ad.setListener(
             RewardedAdLoadListener(
                 loader,

@@ -30,7 +30,7 @@ data class DaroARewardedAd(
         ad.fullScreenContentCallback = RewardedFullScreenCallback(this)
     }
 
-    override fun setListener(listener: DaroAdListener) {
+    override fun setListener(listener: DaroRewardedAdListener) {
         // Any listener that does not implement DaroRewardedAdListener makes this cast throw.
         this.listener = listener as DaroRewardedAdListener
     }
@@ -67,7 +67,7 @@ data class DaroARewardedAd(
     private fun dispatchReward(reward: RewardItem) {
         listener?.onEarnedReward(
             adInfo = ResponseAdInfo(ad.responseInfo),
-            reward = DaroRewardedItem(amount = reward.amount, type = reward.type)
+            rewardItem = DaroRewardedItem(amount = reward.amount, type = reward.type)
         )
     }
 
@@ -75,9 +75,9 @@ data class DaroARewardedAd(
         // Revenue is passed in micros, so a value of 1500 means 0.0015 of the currency; nothing is
         // reported while ilrd is null.
         ilrd?.reportRevenue(
-            revenue = adValue.valueMicros,
+            amountMicros = adValue.valueMicros,
             currencyCode = adValue.currencyCode,
-            precision = adValue.precisionType,
+            precisionType = adValue.precisionType,
             adInfo = ResponseAdInfo(ad.responseInfo)
         )
     }

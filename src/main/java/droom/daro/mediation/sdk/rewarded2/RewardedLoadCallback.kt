@@ -9,17 +9,18 @@ import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 import droom.daro.core.listener.DaroAdListener
 import droom.daro.loader.DaroDefaultAdLoader
+import droom.daro.loader.onAdLoadSuccess
 import droom.daro.mediation.sdk.info2.ResponseAdInfo
-import droom.daro.mediation.sdk.info2.toLoadError
+import droom.daro.mediation.sdk.info2.LoadAdErrorMapper
 
 internal class RewardedLoadCallback(
-    private val loader: DaroDefaultAdLoader,
+    private val loader: DaroDefaultAdLoader<*, *, *>,
     private val listener: DaroAdListener,
     private val mediationLoader: RewardedMediationLoader
 ) : RewardedAdLoadCallback() {
 
     override fun onAdFailedToLoad(p0: LoadAdError) {
-        loader.onAdLoadFail(p0.toLoadError())
+        loader.onAdLoadFail(LoadAdErrorMapper.toLoadError(p0))
     }
 
     override fun onAdLoaded(rewardedAd: RewardedAd) {

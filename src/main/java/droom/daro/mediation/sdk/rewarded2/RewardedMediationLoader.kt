@@ -19,11 +19,11 @@ internal class RewardedMediationLoader(
     val customData: String?
 ) : SingleAdLoader(context, adUnit, mediationAdUnitId, null) {
 
-    override fun load(loader: DaroDefaultAdLoader, listener: DaroAdListener) {
+    override fun load(loader: DaroDefaultAdLoader<*, *, *>, listener: DaroAdListener) {
         RewardedAd.load(
             context,
             mediationAdUnitId,
-            AdRequestFactoryHolder.factory.buildRequest(context, adUnit),
+            AdRequestFactoryHolder.factory.createRequest(context, adUnit),
             RewardedLoadCallback(loader, listener, this)
         )
     }

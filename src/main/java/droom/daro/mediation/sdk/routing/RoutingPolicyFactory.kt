@@ -8,7 +8,7 @@ import droom.daro.core.model.DaroMediationType
 import droom.daro.core.routing.RoutingPolicy
 import droom.daro.mediation.sdk.crypto.DefaultPolicyFactory
 
-fun createRoutingPolicy(
+internal fun createRoutingPolicy(
     mediations: Set<DaroMediationType>,
     flagMediation: DaroMediationType,
     routingPolicy: DefaultPolicyFactory

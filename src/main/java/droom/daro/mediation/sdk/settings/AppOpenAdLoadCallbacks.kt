@@ -21,7 +21,7 @@ internal class AppOpenAdLoadCallbacks(
         onError.invoke(error)
     }
 
-    override fun onAdLoadSuccess(ad: DaroAd, info: DaroAdInfo) {
+    override fun onAdLoadSuccess(ad: DaroAppOpenAd, info: DaroAdInfo) {
         onSuccess.invoke(ad as DaroAppOpenAd, info)
     }
 }

@@ -16,7 +16,7 @@ internal class AppOpenAdLoadTask(
     fun execute() {
         val loader = DaroAppOpenAdLoader(manager.application, manager.adUnit)
         val successCallback = LoadSuccessCallback(manager, onSuccess)
-        loader.listener = AppOpenAdLoadCallbacks(successCallback, onLegacyFailure, onDaroFailure)
+        loader.adLoadListener = AppOpenAdLoadCallbacks(successCallback, onLegacyFailure, onDaroFailure)
         loader.load()
     }
 }

@@ -14,7 +14,7 @@ internal class ForegroundObserver(private val manager: DaroAppOpenAdManager) {
                 if (
                     state == AppLifecycleState.FOREGROUND &&
                         manager.loading &&
-                        !manager.isAdAvailable
+                        !manager.isAdAvailable()
                 ) {
                     DebugLog.logTagged(MANAGER_TAG, "App moved to foreground and no valid ad cached, loading ad...")
                     manager.preload()

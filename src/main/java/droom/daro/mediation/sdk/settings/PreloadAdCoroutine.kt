@@ -15,8 +15,8 @@ internal suspend fun DaroAppOpenAdManager.preloadAd() {
         loadJob = scope.launch {
             loadAdInternal(
                 onSuccess = PreloadSuccessLogger,
-                onAdLoadError = PreloadFailureLogger,
-                onError = PreloadFailureLogger2
+                onLegacyError = PreloadFailureLogger,
+                onDaroError = PreloadFailureLogger2
             )
         }
     }

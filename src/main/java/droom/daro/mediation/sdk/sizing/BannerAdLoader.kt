@@ -27,14 +27,14 @@ class BannerAdLoader(
 ) {
     val bannerSize = adUnit.bannerSize
 
-    override fun load(loader: DaroDefaultAdLoader, listener: DaroAdListener) {
+    override fun load(loader: DaroDefaultAdLoader<*, *, *>, listener: DaroAdListener) {
         // The view gets a MutableContextWrapper so BannerAdWrapper.destroy can later swap its base
         // context to the application context.
         val adView = AdView(MutableContextWrapper(context)).apply {
             // The when is an expression, so it must cover every DaroBannerSize value or the code
             // does not compile.
             adSize = when(bannerSize) {
-                DaroBannerSize.MEDIUM_RECTANGLE -> AdSize.MEDIUM_RECTANGLE
+                DaroBannerSize.MREC -> AdSize.MEDIUM_RECTANGLE
                 DaroBannerSize.BANNER -> AdSize.BANNER
             }
             adUnitId = mediationAdUnitId

@@ -70,8 +70,7 @@ class BannerAdWrapper(
         return true
     }
 
-    override val view: View
-        get() = adView
+    override fun getView(): View = adView
 
     companion object {
         fun reportPaidEvent(wrapper: BannerAdWrapper, adValue: AdValue) {

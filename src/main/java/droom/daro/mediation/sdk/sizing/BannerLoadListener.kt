@@ -9,11 +9,12 @@ import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.LoadAdError
 import droom.daro.core.listener.DaroAdListener
 import droom.daro.loader.DaroDefaultAdLoader
+import droom.daro.loader.onAdLoadSuccess
 import droom.daro.mediation.sdk.info2.LoadAdErrorMapper
 import droom.daro.mediation.sdk.info2.ResponseAdInfo
 
 class BannerLoadListener(
-    val loader: DaroDefaultAdLoader,
+    val loader: DaroDefaultAdLoader<*, *, *>,
     val adView: AdView,
     val listener: DaroAdListener
 ) : AdListener() {

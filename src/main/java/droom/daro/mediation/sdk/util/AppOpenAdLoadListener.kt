@@ -6,11 +6,12 @@ import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxAppOpenAd
 import droom.daro.core.listener.DaroAdListener
 import droom.daro.loader.DaroDefaultAdLoader
+import droom.daro.loader.onAdLoadSuccess
 import droom.daro.mediation.sdk.info.MaxAdInfo
-import droom.daro.mediation.sdk.info.MaxErrorMapper
+import droom.daro.mediation.sdk.info.toLoadError
 
 internal class AppOpenAdLoadListener(
-    private val loader: DaroDefaultAdLoader,
+    private val loader: DaroDefaultAdLoader<*, *, *>,
     private val maxAd: MaxAppOpenAd,
     private val adUnitLoader: AppOpenAdLoader,
     private val listener: DaroAdListener
@@ -19,13 +20,13 @@ internal class AppOpenAdLoadListener(
     override fun onAdLoaded(ad: MaxAd) {
         val adInfo = MaxAdInfo(ad)
         loader.onAdLoadSuccess(
-            ad = AppOpenAdWrapper(maxAd, adUnitLoader.timeout?.toString() ?: "", listener, adInfo),
+            ad = AppOpenAdWrapper(maxAd, adUnitLoader.adUnitSeqId?.toString() ?: "", listener, adInfo),
             adInfo = adInfo
         )
     }
 
     override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
-        loader.onAdLoadFail(MaxErrorMapper.toLoadError(error))
+        loader.onAdLoadFail(error.toLoadError())
     }
 
     override fun onAdDisplayed(ad: MaxAd) {}

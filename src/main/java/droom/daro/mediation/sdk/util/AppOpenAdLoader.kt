@@ -11,15 +11,15 @@ internal class AppOpenAdLoader(
     context: Context,
     adUnit: DaroAppOpenAdUnit,
     mediationAdUnitId: String,
-    timeout: Long?
+    adUnitSeqId: Long?
 ) : SingleAdLoader(
     context = context,
     adUnit = adUnit,
     mediationAdUnitId = mediationAdUnitId,
-    timeout = timeout
+    adUnitSeqId = adUnitSeqId
 ) {
 
-    override fun load(loader: DaroDefaultAdLoader, listener: DaroAdListener) {
+    override fun load(loader: DaroDefaultAdLoader<*, *, *>, listener: DaroAdListener) {
         val ad = MaxAppOpenAd(mediationAdUnitId)
 
         ad.setListener(AppOpenAdLoadListener(loader, ad, this, listener))

@@ -14,7 +14,7 @@ internal data class AppOpenAdWrapper(
     internal val maxAppOpenAd: MaxAppOpenAd,
     internal val placement: String,
     internal val eventListener: DaroAdListener,
-    private val adInfo: MaxAdInfo
+    override val adInfo: MaxAdInfo
 ) : DaroAppOpenAd() {
 
     private var customData: String? = null
@@ -25,10 +25,6 @@ internal data class AppOpenAdWrapper(
         maxAppOpenAd.setRevenueListener { ad ->
             onRevenuePaid(this, ad)
         }
-    }
-
-    override fun getAdInfo(): DaroAdInfo {
-        return adInfo
     }
 
     override fun show(activity: Activity) {
@@ -48,7 +44,7 @@ internal data class AppOpenAdWrapper(
         this.customData = customData
     }
 
-    override fun setListener(listener: DaroAdListener) {
+    override fun setListener(listener: DaroAppOpenAdListener) {
         this.listener = listener as DaroAppOpenAdListener
     }
 

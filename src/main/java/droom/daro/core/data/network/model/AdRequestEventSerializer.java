@@ -7,6 +7,6 @@ import org.jetbrains.annotations.NotNull;
 public final class AdRequestEventSerializer {
    @NotNull
    public final KSerializer<EventPayloadDto.AdRequestEvent> serializer() {
-      return EventPayloadDto.AdRequestEvent.$serializer.INSTANCE;
+      return EventPayloadDto.AdRequestEvent.Companion.serializer();
    }
 }

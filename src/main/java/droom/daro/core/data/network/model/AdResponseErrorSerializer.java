@@ -7,6 +7,6 @@ import org.jetbrains.annotations.NotNull;
 public final class AdResponseErrorSerializer {
    @NotNull
    public final KSerializer<EventPayloadDto.AdResponseError> serializer() {
-      return EventPayloadDto.AdResponseError.$serializer.INSTANCE;
+      return EventPayloadDto.AdResponseError.Companion.serializer();
    }
 }

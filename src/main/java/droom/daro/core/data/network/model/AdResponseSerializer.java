@@ -7,6 +7,6 @@ import org.jetbrains.annotations.NotNull;
 public final class AdResponseSerializer {
    @NotNull
    public final KSerializer<EventPayloadDto.AdResponse> serializer() {
-      return EventPayloadDto.AdResponse.$serializer.INSTANCE;
+      return EventPayloadDto.AdResponse.Companion.serializer();
    }
 }

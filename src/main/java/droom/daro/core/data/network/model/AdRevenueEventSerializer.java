@@ -7,6 +7,6 @@ import org.jetbrains.annotations.NotNull;
 public final class AdRevenueEventSerializer {
    @NotNull
    public final KSerializer<EventPayloadDto.AdRevenueEvent> serializer() {
-      return EventPayloadDto.AdRevenueEvent.$serializer.INSTANCE;
+      return EventPayloadDto.AdRevenueEvent.Companion.serializer();
    }
 }

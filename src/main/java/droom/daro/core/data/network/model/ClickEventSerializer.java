@@ -7,6 +7,6 @@ import org.jetbrains.annotations.NotNull;
 public final class ClickEventSerializer {
    @NotNull
    public final KSerializer<EventPayloadDto.ClickEvent> serializer() {
-      return EventPayloadDto.ClickEvent.$serializer.INSTANCE;
+      return EventPayloadDto.ClickEvent.Companion.serializer();
    }
 }

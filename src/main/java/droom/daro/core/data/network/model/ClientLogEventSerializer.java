@@ -7,6 +7,6 @@ import org.jetbrains.annotations.NotNull;
 public final class ClientLogEventSerializer {
    @NotNull
    public final KSerializer<EventPayloadDto.ClientLogEvent> serializer() {
-      return EventPayloadDto.ClientLogEvent.$serializer.INSTANCE;
+      return EventPayloadDto.ClientLogEvent.Companion.serializer();
    }
 }

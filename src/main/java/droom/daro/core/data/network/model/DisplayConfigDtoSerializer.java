@@ -7,6 +7,6 @@ import org.jetbrains.annotations.NotNull;
 public final class DisplayConfigDtoSerializer {
    @NotNull
    public final KSerializer<DisplayConfigDto> serializer() {
-      return DisplayConfigDto.$serializer.INSTANCE;
+      return DisplayConfigDto.Companion.serializer();
    }
 }

@@ -28,13 +28,13 @@ public final class EventPayloadDtoSerializer {
             Reflection.getOrCreateKotlinClass(EventPayloadDto.ImpressionEvent.class),
          },
          new KSerializer[]{
-            EventPayloadDto.AdRequestEvent.$serializer.INSTANCE,
-            EventPayloadDto.AdResponse.$serializer.INSTANCE,
-            EventPayloadDto.AdResponseError.$serializer.INSTANCE,
-            EventPayloadDto.AdRevenueEvent.$serializer.INSTANCE,
-            EventPayloadDto.ClickEvent.$serializer.INSTANCE,
-            EventPayloadDto.ClientLogEvent.$serializer.INSTANCE,
-            EventPayloadDto.ImpressionEvent.$serializer.INSTANCE,
+            EventPayloadDto.AdRequestEvent.Companion.serializer(),
+            EventPayloadDto.AdResponse.Companion.serializer(),
+            EventPayloadDto.AdResponseError.Companion.serializer(),
+            EventPayloadDto.AdRevenueEvent.Companion.serializer(),
+            EventPayloadDto.ClickEvent.Companion.serializer(),
+            EventPayloadDto.ClientLogEvent.Companion.serializer(),
+            EventPayloadDto.ImpressionEvent.Companion.serializer(),
          },
          new Annotation[0]
       );

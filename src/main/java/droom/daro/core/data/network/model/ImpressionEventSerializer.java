@@ -7,6 +7,6 @@ import org.jetbrains.annotations.NotNull;
 public final class ImpressionEventSerializer {
    @NotNull
    public final KSerializer<EventPayloadDto.ImpressionEvent> serializer() {
-      return EventPayloadDto.ImpressionEvent.$serializer.INSTANCE;
+      return EventPayloadDto.ImpressionEvent.Companion.serializer();
    }
 }

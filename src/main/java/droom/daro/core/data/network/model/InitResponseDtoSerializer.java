@@ -7,6 +7,6 @@ import org.jetbrains.annotations.NotNull;
 public final class InitResponseDtoSerializer {
    @NotNull
    public final KSerializer<InitResponseDto> serializer() {
-      return InitResponseDto.$serializer.INSTANCE;
+      return InitResponseDto.Companion.serializer();
    }
 }

@@ -7,6 +7,6 @@ import org.jetbrains.annotations.NotNull;
 public final class MediationWeightsDtoSerializer {
    @NotNull
    public final KSerializer<MediationWeightsDto> serializer() {
-      return MediationWeightsDto.$serializer.INSTANCE;
+      return MediationWeightsDto.Companion.serializer();
    }
 }

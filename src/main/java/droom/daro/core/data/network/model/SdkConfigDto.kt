@@ -10,7 +10,7 @@ import kotlinx.serialization.Serializable
 
 @Keep
 @Serializable
-internal data class SdkConfigDto(
+data class SdkConfigDto(
     @SerialName("mediationWeights") val mediationWeights: MediationWeightsDto? = null,
 ){
     internal companion object;

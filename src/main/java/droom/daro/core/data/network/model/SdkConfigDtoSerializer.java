@@ -7,6 +7,6 @@ import org.jetbrains.annotations.NotNull;
 public final class SdkConfigDtoSerializer {
    @NotNull
    public final KSerializer<SdkConfigDto> serializer() {
-      return SdkConfigDto.$serializer.INSTANCE;
+      return SdkConfigDto.Companion.serializer();
    }
 }
