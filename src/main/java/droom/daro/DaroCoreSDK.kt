@@ -18,6 +18,7 @@ import droom.daro.mediation.sdk.adapters.AdapterUtils
 import droom.daro.mediation.sdk.consent.CoppaStatusHolder
 import droom.daro.mediation.sdk.crypto.AdRouter
 import droom.daro.mediation.sdk.crypto.NoOpCacheStore
+import droom.daro.mediation.sdk.device.getDaroApiUrl
 import droom.daro.mediation.sdk.device.getDaroAppKey
 import droom.daro.mediation.sdk.device.json
 import droom.daro.mediation.sdk.log.DebugLog
@@ -174,7 +175,7 @@ object DaroCoreSDK {
         val daroServiceBuilder = DaroHttpClientFactory(application, appKey, sdkVersion)
 
         val apiRetrofit = Retrofit.Builder()
-            .baseUrl("https://api.mediation.example/")
+            .baseUrl(application.getDaroApiUrl("https://api.mediation.example/"))
             .client(daroServiceBuilder.createClient())
             .addCallAdapterFactory(ApiResponseCallAdapterFactory.create())
             .addConverterFactory(json.asConverterFactory("application/json".toMediaType()))

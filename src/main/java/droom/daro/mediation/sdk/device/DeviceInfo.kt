@@ -13,7 +13,7 @@ import droom.daro.mediation.sdk.consent.CoppaStatusHolder
 import java.util.Locale
 
 internal fun getAndroidId(context: Context): String =
-    Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
+    Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID).orEmpty()
 
 /**
  * Under CHILD COPPA status no lookup happens; lookup exceptions and a null id also give an empty
