@@ -23,6 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import stubs.server.AdUnitData
 import stubs.server.AppData
 import stubs.server.ReplacementServer
+import java.time.Duration
 
 /** A fresh SDK in a started process, pointed at a replacement server on this machine. */
 object TestSdk {
@@ -60,10 +61,11 @@ object TestSdk {
         idleUntil { DaroCoreSDK.initCompleted.value }
     }
 
-    fun idleUntil(timeoutMillis: Long = 20_000, condition: () -> Boolean) {
+    /** Runs the main looper until [condition] holds, moving its clock on by [advanceMillis] each time. */
+    fun idleUntil(timeoutMillis: Long = 20_000, advanceMillis: Long = 0, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMillis
         while (!condition()) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(advanceMillis))
             check(System.currentTimeMillis() < end) { "timed out" }
             Thread.sleep(20)
         }
