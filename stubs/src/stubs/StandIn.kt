@@ -57,14 +57,14 @@ object StandIn {
         minHeight = 100
     }
 
-    /** Opens a plain full-screen dialog; [onClosed] runs once it is closed. */
-    fun showDialog(context: Context, text: String, onShown: () -> Unit, onClosed: () -> Unit): Dialog {
+    /** Opens a plain full-screen dialog; a tap on its text is a click; [onClosed] runs once it is closed. */
+    fun showDialog(context: Context, text: String, onShown: () -> Unit, onClosed: () -> Unit, onClicked: () -> Unit = {}): Dialog {
         val dialog = Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen)
         val close = Button(context).apply { this.text = "Close"; setOnClickListener { dialog.dismiss() } }
         dialog.setContentView(LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
             gravity = Gravity.CENTER
-            addView(TextView(context).apply { this.text = text; setTextColor(Color.WHITE); gravity = Gravity.CENTER })
+            addView(TextView(context).apply { this.text = text; setTextColor(Color.WHITE); gravity = Gravity.CENTER; setOnClickListener { onClicked() } })
             addView(close)
         })
         dialog.setOnShowListener { onShown() }

@@ -1,6 +1,11 @@
 package droom.daro
 
+import android.app.Activity
 import android.app.Application
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+import androidx.core.view.allViews
 import android.os.Bundle
 import android.os.Looper
 import androidx.lifecycle.Lifecycle
@@ -18,7 +23,9 @@ import droom.daro.mediation.sdk.report.InitReporter
 import droom.daro.mediation.sdk.report.RemoteAdEventLogger
 import droom.daro.sdk.Daro
 import kotlinx.coroutines.runBlocking
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.Shadows.shadowOf
 import stubs.server.AdUnitData
 import stubs.server.AppData
@@ -58,18 +65,34 @@ object TestSdk {
     /** Daro.init as an app calls it, waiting until it completes. */
     fun init(config: SDKConfig = SDKConfig.Builder().build()) {
         Daro.init(app, config)
-        idleUntil { DaroCoreSDK.initCompleted.value }
+        idleUntil { DaroCoreSDK.initCompleted.value && InitReporter.serverResult != null }
     }
 
     /** Runs the main looper until [condition] holds, moving its clock on by [advanceMillis] each time. */
     fun idleUntil(timeoutMillis: Long = 20_000, advanceMillis: Long = 0, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMillis
-        while (!condition()) {
+        while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(advanceMillis))
+            if (condition()) return
             check(System.currentTimeMillis() < end) { "timed out" }
             Thread.sleep(20)
         }
     }
+
+    /** The views of the dialog shown last, depth first. */
+    fun dialogViews(): List<View> {
+        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        return ShadowDialog.getLatestDialog().window!!.decorView.allViews.toList()
+    }
+
+    /** Taps the ad in the full-screen dialog shown last, then closes it. */
+    fun clickAndClose() {
+        dialogViews().first { it is TextView && it !is Button }.performClick()
+        dialogViews().first { it is Button }.performClick()
+        idleUntil { true }
+    }
+
+    fun activity(): Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
 
     /** The events queued for upload, by event type. */
     fun queuedEvents(): List<String> = runBlocking {
@@ -86,6 +109,7 @@ object TestSdk {
         MediationReadiness.reset()
         InitReporter.reported.set(false)
         InitReporter.mediationResults.clear()
+        InitReporter.serverResult = null
         RemoteAdEventLogger.enabled = false
         // a test's end drops the main looper's tasks, so a coroutine may never resume to unlock
         if (RemoteAdEventLogger.mutex.isLocked) RemoteAdEventLogger.mutex.unlock()

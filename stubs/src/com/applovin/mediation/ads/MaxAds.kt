@@ -2,7 +2,7 @@
  * Stand-in for the AppLovin MAX ad objects (not the real SDK): a load for a non-blank ad-unit id
  * succeeds, a blank one fails with no fill; a banner shows a placeholder naming the network and
  * the ad unit; showing a full-screen ad opens a plain dialog, reports displayed and the revenue of
- * its impression, and hidden once the dialog is closed (a rewarded ad reports its reward first).
+ * its impression, and hidden once the dialog is closed (a rewarded ad reports its reward first); a tap on it is a click.
  */
 package com.applovin.mediation.ads
 
@@ -97,7 +97,7 @@ abstract class MaxFullscreenAd internal constructor(val adUnitId: String, privat
         }, onClosed = {
             onClosing(ad)
             adListener?.onAdHidden(ad)
-        })
+        }, onClicked = { adListener?.onAdClicked(ad) })
     }
 
     protected open fun onClosing(ad: MaxAd) {}

@@ -2,7 +2,7 @@
  * Stand-in for what Google Mobile Ads' interstitial, rewarded and app open ads share (not the real
  * SDK): a load for a non-blank ad-unit id succeeds, a blank one fails with no fill; showing opens a
  * plain dialog that reports shown, impression and the revenue of the impression, then dismissed
- * once closed; a second show fails. Written in Java so that, as with the real SDK, its listener
+ * once closed, and a tap on it as a click; a second show fails. Written in Java so that, as with the real SDK, its listener
  * setter can be called as a method or as a property.
  */
 package com.google.android.gms.ads;
@@ -50,6 +50,9 @@ public abstract class StandInFullScreenAd {
         }, () -> {
             onClosing.run();
             if (fullScreenContentCallback != null) fullScreenContentCallback.onAdDismissedFullScreenContent();
+            return Unit.INSTANCE;
+        }, () -> {
+            if (fullScreenContentCallback != null) fullScreenContentCallback.onAdClicked();
             return Unit.INSTANCE;
         });
     }
