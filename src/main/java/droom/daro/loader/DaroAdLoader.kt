@@ -34,7 +34,7 @@ import java.util.UUID
 
 abstract class DaroAdLoader<T : DaroAdUnit, Ad : DaroAd<*>, LISTENER : DaroAdLoadListener<in Ad>>(
     context: Context,
-    internal open val adUnit: T,
+    val adUnit: T,
     internal val sendEventLog: Boolean,
     private val logEnabled: Boolean = true
 ) : DaroAdLoadListener<Ad> {

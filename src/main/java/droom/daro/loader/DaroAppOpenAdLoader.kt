@@ -7,7 +7,7 @@ import droom.daro.core.model.DaroAppOpenAd
 
 class DaroAppOpenAdLoader(
     context: Context,
-    override val adUnit: DaroAppOpenAdUnit,
+    adUnit: DaroAppOpenAdUnit,
 ) : DaroDefaultAdLoader<DaroAppOpenAdUnit, DaroAppOpenAd, DaroAppOpenAdLoaderListener>(context, adUnit) {
     override val retryThreshold: Int
         get() = 0

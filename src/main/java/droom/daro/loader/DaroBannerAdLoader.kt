@@ -7,7 +7,7 @@ import droom.daro.core.model.DaroViewAd
 
 class DaroBannerAdLoader(
     context: Context,
-    override val adUnit: DaroBannerAdUnit,
+    adUnit: DaroBannerAdUnit,
 ) : DaroDefaultAdLoader<DaroBannerAdUnit, DaroViewAd, DaroAdLoadListener<in DaroViewAd>>(context, adUnit) {
     override val retryThreshold: Int = 10
 }

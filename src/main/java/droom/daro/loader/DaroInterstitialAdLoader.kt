@@ -8,7 +8,7 @@ import droom.daro.core.model.DaroInterstitialAd
 
 public class DaroInterstitialAdLoader(
     context: Context,
-    public override val adUnit: DaroInterstitialAdUnit,
+    adUnit: DaroInterstitialAdUnit,
 ) : DaroDefaultAdLoader<DaroInterstitialAdUnit, DaroInterstitialAd, DaroInterstitialAdLoaderListener>(context, adUnit) {
 
     override val retryThreshold: Int

@@ -29,7 +29,7 @@ import droom.daro.mediation.sdk.resources.AdViewIdsHolder
 
 public class DaroLightPopupAdLoader(
     context: Context,
-    public override val adUnit: DaroLightPopupAdUnit,
+    adUnit: DaroLightPopupAdUnit,
 ) : DaroAdLoader<DaroLightPopupAdUnit, DaroLightPopupAd, DaroLightPopupAdLoaderListener>(context, adUnit, true, false) {
 
     // Build native ad binder from the popup style configuration

@@ -13,7 +13,7 @@ import droom.daro.mediation.sdk.loading.NativeViewAdBuilder
 
 internal class DaroNativeAdViewLoader(
     context: Context,
-    override val adUnit: DaroNativeAdUnit,
+    adUnit: DaroNativeAdUnit,
     val adBinder: DaroNativeAdBinder,
     sendEventLog: Boolean
 ) : DaroAdLoader<DaroNativeAdUnit, DaroViewAd, DaroAdLoadListener<in DaroViewAd>>(context, adUnit, false, false) {

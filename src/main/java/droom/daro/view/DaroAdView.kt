@@ -62,8 +62,9 @@ abstract class DaroAdView<T : DaroViewAdUnit, PreLoadedAd : DaroAd<*>>(
 
     @JvmField internal var destroyCount = 0L
 
+    private val adLoaderLazy = lazy(AdLoaderFactory(this, context))
     val adLoader: DaroAdLoader<T, DaroViewAd, DaroAdLoadListener<in DaroViewAd>>
-            by lazy(AdLoaderFactory(this, context))
+            by adLoaderLazy
 
     private var listener: DaroAdViewListener? = null
 
@@ -327,7 +328,8 @@ abstract class DaroAdView<T : DaroViewAdUnit, PreLoadedAd : DaroAd<*>>(
         currentAd?.destroy()
         currentAd = null
 
-        adLoader.destroy()
+        // A loader that was never built (a native view without a binder) has nothing to destroy.
+        if (adLoaderLazy.isInitialized()) adLoader.destroy()
         impressionJob?.cancel()
         impressionJob = null
         scope.cancel()

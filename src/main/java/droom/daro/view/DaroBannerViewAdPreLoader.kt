@@ -6,7 +6,7 @@ import droom.daro.core.model.DaroViewAd
 
 class DaroBannerViewAdPreLoader(
     context: Context,
-    override val adUnit: DaroBannerAdUnit
+    adUnit: DaroBannerAdUnit
 ) : DaroViewAdPreLoader<DaroBannerAdUnit, DaroViewAd>(context, adUnit) {
 
     override val retryThreshold: Int = 10

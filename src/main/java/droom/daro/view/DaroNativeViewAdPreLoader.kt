@@ -6,7 +6,7 @@ import droom.daro.core.model.DaroNativeAd
 
 class DaroNativeViewAdPreLoader(
     context: Context,
-    override val adUnit: DaroNativeAdUnit
+    adUnit: DaroNativeAdUnit
 ) : DaroViewAdPreLoader<DaroNativeAdUnit, DaroNativeAd>(context, adUnit) {
 
     override val retryThreshold: Int = 10

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the AppLovin MAX native ad API (not the real SDK): a load for a non-blank ad-unit id
  * yields an ad whose assets name the network and the ad unit; rendering fills the binder's views,
- * puts a placeholder in the media view and reports the impression's revenue; a tap on the
- * call-to-action reports a click.
+ * puts a placeholder in the media view; once on screen it reports the impression's revenue; a tap
+ * on the call-to-action reports a click.
  */
 package com.applovin.mediation.nativeAds
 
@@ -113,7 +113,14 @@ class MaxNativeAdLoader(private val adUnitId: String, private val context: Conte
             view.part<ViewGroup>("media")?.addView(media)
         }
         view.part<ViewGroup>("options")?.addView(TextView(view.context).apply { text = "i" })
-        revenueListener?.onAdRevenuePaid(ad)
+        view.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                v.removeOnAttachStateChangeListener(this)
+                revenueListener?.onAdRevenuePaid(ad)
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {}
+        })
         return true
     }
 

@@ -1,8 +1,8 @@
 /*
  * Stand-in for Google Mobile Ads' banner view (not the real SDK): a load
  * for a non-blank ad-unit id succeeds, a blank one fails with no fill; the banner shows a
- * placeholder naming the network and the ad unit and reports its impression and revenue once on
- * screen.
+ * placeholder naming the network and the ad unit and reports its impression and revenue once it
+ * is attached and shown.
  */
 package com.google.android.gms.ads
 
@@ -45,7 +45,7 @@ class AdView(context: Context) : FrameLayout(context) {
     }
 
     private fun recordImpression() {
-        if (impressed) return
+        if (impressed || !isShown) return
         impressed = true
         adListener?.onAdImpression()
         paidListener?.onPaidEvent(AdValue.earned())

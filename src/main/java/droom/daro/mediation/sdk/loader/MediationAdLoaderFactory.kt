@@ -22,7 +22,7 @@ abstract class MediationAdLoaderFactory {
 
     abstract val networks: List<NetworkAdapter>
 
-    private var _shouldRefreshWhenImpressionFailed = false
+    private var _shouldRefreshWhenImpressionFailed = true
     open val shouldRefreshWhenImpressionFailed: Boolean
         get() = _shouldRefreshWhenImpressionFailed
 

@@ -99,7 +99,7 @@ class NativeAdView(context: Context) : FrameLayout(context) {
 
     private fun recordImpression() {
         val ad = nativeAd ?: return
-        if (impressed || ad.destroyed) return
+        if (impressed || ad.destroyed || !isShown) return
         impressed = true
         ad.listener?.onAdImpression()
         ad.paidListener?.onPaidEvent(AdValue.earned())
