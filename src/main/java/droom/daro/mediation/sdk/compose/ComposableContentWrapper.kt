@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 
 class ComposableContentWrapper(
   private val content: @Composable () -> Unit,
-) : @Composable () -> Unit {
+) {
   @Composable
-  override fun invoke() = content()
+  operator fun invoke() = content()
 }

@@ -17,7 +17,7 @@ class NativeAdBindHelper(
 
   init {
     container.addView(ComposeView(container.context).apply {
-      setContent(ComposableContentWrapper(content))
+      setContent { ComposableContentWrapper(content)() }
     })
   }
 }
