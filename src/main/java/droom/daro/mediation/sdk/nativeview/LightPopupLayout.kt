@@ -13,14 +13,14 @@ import droom.daro.mediation.sdk.result.PopupStyle
  * lays the popup out again once it is attached and whenever the call-to-action text changes.
  */
 class LightPopupLayout(val rootView: View, ids: AdViewIds) {
-    val title: TextView = rootView.findViewById(ids.titleViewId)
-    val advertiser: TextView = rootView.findViewWithTag(ADVERTISER_TAG)
-    val profile: View = rootView.findViewById(ids.layoutAdDetailsId)
-    val icon: View = rootView.findViewById(ids.iconViewId)
-    val body: TextView = rootView.findViewById(ids.bodyViewId)
-    val cta: TextView = rootView.findViewById(ids.ctaButtonId)
-    private val media: View = rootView.findViewById(ids.mediaContainerId)
-    private val main: ViewGroup = rootView.findViewById(ids.adMainViewId)
+    val title: TextView = rootView.findViewById(ids.titleViewId)!!
+    val advertiser: TextView = rootView.findViewWithTag(ADVERTISER_TAG)!!
+    val profile: View = rootView.findViewById(ids.layoutAdDetailsId)!!
+    val icon: View = rootView.findViewById(ids.iconViewId)!!
+    val body: TextView = rootView.findViewById(ids.bodyViewId)!!
+    val cta: TextView = rootView.findViewById(ids.ctaButtonId)!!
+    private val media: View = rootView.findViewById(ids.mediaContainerId)!!
+    private val main: ViewGroup = rootView.findViewById(ids.adMainViewId)!!
 
     var style: PopupStyle = PopupStyle.ENGAGEMENT
 
