@@ -107,7 +107,7 @@ internal object RemoteAdEventLogger {
     try {
       // Cleanup old records on startup
       withContext(Dispatchers.IO) {
-        runProactiveCleanup()
+        CountEventsAction()()
       }
     } catch (e: Exception) {
       Log.e("RemoteAdEventLogger", "Error during initial database cleanup", e)
