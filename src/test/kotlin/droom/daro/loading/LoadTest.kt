@@ -148,13 +148,14 @@ class LoadTest {
         TestSdk.idleUntil(advanceMillis = 500) { result.done }
 
         assertEquals(DaroErrorCode.NO_FILL, result.error?.errorCodeName)
-        TestSdk.idleUntil { TestSdk.queuedEvents().count { "\"ad_response_error\"" in it } == 6 }
-        assertEquals(6, TestSdk.queuedEvents().count { "\"ad_request\"" in it })
+        fun events(type: String, unit: String) = TestSdk.queuedEvents().count { "\"$type\"" in it && "\"adUnitId\":\"$unit\"" in it }
+        TestSdk.idleUntil { events("ad_response_error", "bonus") == 6 }
+        assertEquals(6, events("ad_request", "bonus"))
 
         val invalid = RewardedResult()
         DaroRewardedAdLoader(app, DaroRewardedAdUnit("no-such-unit")).apply { setListener(invalid) }.load()
         TestSdk.idleUntil(advanceMillis = 500) { invalid.done }
-        assertEquals(7, TestSdk.queuedEvents().count { "\"ad_request\"" in it })
+        assertEquals(1, events("ad_request", "no-such-unit"))
     }
 
     @Test

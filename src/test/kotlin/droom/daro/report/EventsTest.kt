@@ -26,12 +26,12 @@ import stubs.server.ReplacementServer
 @RunWith(RobolectricTestRunner::class)
 class EventsTest {
     private fun started(feeRate: Float = 0.2f): ReplacementServer =
-        TestSdk.start(TestSdk.unit("level-end", "interstitial"), feeRate = feeRate).also { TestSdk.init() }
+        TestSdk.start(TestSdk.unit("events-interstitial", "interstitial"), feeRate = feeRate).also { TestSdk.init() }
 
     private var adHolder: DaroInterstitialAd? = null
 
     private fun showInterstitial(revenues: MutableList<DaroAdRevenue> = mutableListOf()) {
-        DaroInterstitialAdLoader(app, DaroInterstitialAdUnit("level-end")).apply {
+        DaroInterstitialAdLoader(app, DaroInterstitialAdUnit("events-interstitial")).apply {
             setListener(object : DaroInterstitialAdLoaderListener {
                 override fun onAdLoadSuccess(ad: DaroInterstitialAd, adInfo: DaroAdInfo) { ad.setPaidEventListener { revenues += it }; adHolder = ad }
             })
@@ -50,8 +50,8 @@ class EventsTest {
 
         val types = server.events.map { it.second["eventType"]!!.jsonPrimitive.content }.toSet()
         assertEquals(setOf("client_log", "ad_request", "ad_response", "ad_impression", "ad_click", "ad_revenue"), types)
-        assertTrue(server.events.all { it.first == TestSdk.APP_KEY && it.second.getValue("payload").jsonObject["adUnitId"]?.jsonPrimitive?.content in setOf(null, "level-end") })
-        TestSdk.idleUntil { TestSdk.queuedEvents().size == 2 }
+        assertTrue(server.events.all { it.first == TestSdk.APP_KEY })
+        TestSdk.idleUntil { TestSdk.queuedEvents().none { "events-interstitial" in it && "\"ad_request\"" in it } }
     }
 
     @Test

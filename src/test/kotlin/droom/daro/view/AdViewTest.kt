@@ -55,7 +55,7 @@ class AdViewTest {
     private fun start(mediation: String = "darom") {
         TestSdk.start(
             TestSdk.unit("home-banner", "banner", refreshInterval = 30), TestSdk.unit("home-mrec", "mrec"),
-            TestSdk.unit("feed-native", "native"), weights = mapOf(mediation to 1.0),
+            TestSdk.unit("feed-native", "native"), TestSdk.unit("preload-banner", "banner"), weights = mapOf(mediation to 1.0),
         )
         TestSdk.init()
     }
@@ -183,9 +183,10 @@ class AdViewTest {
     @Test
     fun aPreloadedAdIsTakenWhileFreshAndExpiresAfterThirtyMinutes() {
         start()
-        val unit = DaroBannerAdUnit("home-banner", DaroBannerSize.BANNER)
+        val unit = DaroBannerAdUnit("preload-banner", DaroBannerSize.BANNER)
+        fun events(type: String) = TestSdk.queuedEvents().count { "\"$type\"" in it && "preload-banner" in it }
         DaroBannerAdView.requestPreload(app, unit)
-        TestSdk.idleUntil { TestSdk.queuedEvents().count { "\"ad_response\"" in it } == 1 }
+        TestSdk.idleUntil { events("ad_response") == 1 }
 
         val events = Events()
         val view = DaroBannerAdView(app, unit)
@@ -193,7 +194,7 @@ class AdViewTest {
         activity().setContentView(view)
         view.loadAd()
         TestSdk.idleUntil { events.loads.size == 1 }
-        assertEquals(1, TestSdk.queuedEvents().count { "\"ad_request\"" in it })
+        assertEquals(1, events("ad_request"))
 
         val preloader = DaroBannerViewAdPreLoader(app, unit)
         TestSdk.idleUntil { preloader.status.value is DaroViewAdPreLoaderStatus.Success }
