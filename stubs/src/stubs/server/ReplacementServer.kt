@@ -16,6 +16,7 @@ import java.nio.ByteBuffer
 import java.util.Base64
 import java.util.UUID
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.atomic.AtomicInteger
 import kotlin.experimental.xor
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json
@@ -64,6 +65,9 @@ class ReplacementServer(apps: List<AppData>, port: Int = 0) {
     @Volatile
     var refuseEvents = false
 
+    /** How many event uploads were refused. */
+    val refusedUploads = AtomicInteger()
+
     val port: Int get() = server.address.port
     val baseUrl: String get() = "http://127.0.0.1:$port/"
 
@@ -103,7 +107,7 @@ class ReplacementServer(apps: List<AppData>, port: Int = 0) {
     private fun analytics(exchange: HttpExchange) {
         when (exchange.requestMethod) {
             "POST" -> {
-                if (refuseEvents) return exchange.reply(503, buildJsonObject { put("message", "Unavailable") })
+                if (refuseEvents) return exchange.reply(503.also { refusedUploads.incrementAndGet() }, buildJsonObject { put("message", "Unavailable") })
                 val appKey = exchange.requestHeaders.getFirst("Daro-App-Key").orEmpty()
                 val body = json.parseToJsonElement(exchange.requestBody.reader().readText()).jsonObject
                 body.getValue("events").jsonArray.forEach { events.add(appKey to it.jsonObject) }

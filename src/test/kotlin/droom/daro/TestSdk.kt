@@ -101,6 +101,12 @@ object TestSdk {
 
     /** A new process of the app: the SDK's singletons start over; with [keepStorage], the databases stay. */
     fun reset(keepStorage: Boolean = false) {
+        // let what the last run queued finish against its own state first
+        val end = System.currentTimeMillis() + 2_000
+        do {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        } while (RemoteAdEventLogger.mutex.isLocked && System.currentTimeMillis() < end)
         DaroCoreSDK.initPending = true
         DaroCoreSDK.initCompleted.value = false
         DaroCoreSDK.listener = NoOpCacheStore

@@ -12,6 +12,7 @@ import droom.daro.mediation.sdk.crypto.ExponentialBackoff
 import droom.daro.mediation.sdk.crypto.FixedDelayBackoff
 import droom.daro.mediation.sdk.crypto.NoRetryBackoff
 import droom.daro.mediation.sdk.init3.InitRequester
+import droom.daro.mediation.sdk.report.InitReporter
 import droom.daro.sdk.Daro
 import com.skydoves.sandwich.ApiResponse
 import kotlinx.coroutines.runBlocking
@@ -65,7 +66,7 @@ class InitTest {
         assertFalse(DaroCoreSDK.initCompleted.value)
 
         TestSdk.processState(Lifecycle.State.STARTED)
-        TestSdk.idleUntil { DaroCoreSDK.initCompleted.value }
+        TestSdk.idleUntil { DaroCoreSDK.initCompleted.value && InitReporter.serverResult != null }
         Daro.init(app, SDKConfig.Builder().build())
         TestSdk.idleUntil { ShadowLog.getLogsForTag("DARO SDK").any { "Init is already called" in it.msg } }
     }
@@ -74,6 +75,7 @@ class InitTest {
     fun initAsyncReportsWhetherInitSucceeded() {
         TestSdk.start(banner)
         assertTrue(runBlockingIdle { Daro.initAsync(app, SDKConfig.Builder().build()) })
+        TestSdk.idleUntil { InitReporter.serverResult != null }
 
         TestSdk.reset()
         TestSdk.manifest("not a url")

@@ -141,20 +141,23 @@ class LoadTest {
     @Test
     fun failedLoadsRetryUpToTheThresholdButNotAnInvalidKey() {
         val noFill = TestSdk.unit("bonus", "rewarded_video", appLovin = "", adMob = "")
-        TestSdk.start(noFill)
+        val server = TestSdk.start(noFill)
         TestSdk.init()
         val result = RewardedResult()
         DaroRewardedAdLoader(app, DaroRewardedAdUnit("bonus")).apply { setListener(result) }.load()
         TestSdk.idleUntil(advanceMillis = 500) { result.done }
 
         assertEquals(DaroErrorCode.NO_FILL, result.error?.errorCodeName)
-        fun events(type: String, unit: String) = TestSdk.queuedEvents().count { "\"$type\"" in it && "\"adUnitId\":\"$unit\"" in it }
+        // queued or, past a batch, sent
+        fun events(type: String, unit: String) = (TestSdk.queuedEvents() + server.events.map { it.second.toString() })
+            .count { "\"$type\"" in it && "\"adUnitId\":\"$unit\"" in it }
         TestSdk.idleUntil { events("ad_response_error", "bonus") == 6 }
         assertEquals(6, events("ad_request", "bonus"))
 
         val invalid = RewardedResult()
         DaroRewardedAdLoader(app, DaroRewardedAdUnit("no-such-unit")).apply { setListener(invalid) }.load()
         TestSdk.idleUntil(advanceMillis = 500) { invalid.done }
+        TestSdk.idleUntil { events("ad_response_error", "no-such-unit") == 1 }
         assertEquals(1, events("ad_request", "no-such-unit"))
     }
 
