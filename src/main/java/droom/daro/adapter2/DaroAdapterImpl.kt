@@ -91,7 +91,7 @@ class DaroAdapterImpl constructor(
     override val shouldRefreshWhenImpressionFailed: Boolean = false
 
     private fun initializeInternal(application: Application, config: SDKConfig) {
-        // Initializes every network and the mediation SDK in parallel.
+        // Initializes the networks in parallel, then the mediation SDK, and reports readiness.
         mediationSdkInitJob = coroutineScope.launch {
             runAdapterInitTask(this@DaroAdapterImpl, application, config)
         }

@@ -5,7 +5,7 @@
  * status_code, server_response, server_message, error_message and elapsed. The descriptor fixes
  * element indexes 0 to 4, and childSerializers and both decode paths must keep that same order.
  * Decoding fills local defaults and records each element read as one bit of a mask. It then passes
- * the mask and the values to the DTO constructor, and the nested server_response goes through
+ * the values to the DTO constructor, and the nested server_response goes through
  * ServerInitResponseSerializer. Encoding writes each field between opening and closing the
  * structure.
  */

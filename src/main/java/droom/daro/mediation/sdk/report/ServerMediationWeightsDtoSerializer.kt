@@ -4,8 +4,8 @@
  * Converts ServerMediationWeightsDto to and from kotlinx.serialization formats as a structure of
  * two optional, nullable doubles keyed daro and darom. Decoding takes a direct sequential read
  * when the decoder allows it. Otherwise it loops over element indexes and records each element
- * read in a bit mask. The mask and both values go to the DTO constructor, and encoding is left to
- * the DTO's write$Self between beginStructure and endStructure.
+ * read in a bit mask. Both values go to the DTO constructor, and encoding writes them between
+ * beginStructure and endStructure.
  */
 package droom.daro.mediation.sdk.report
 
