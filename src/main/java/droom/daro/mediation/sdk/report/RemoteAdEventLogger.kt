@@ -59,16 +59,7 @@ internal object RemoteAdEventLogger {
         mediationPlatformName,
       )
 
-    val adEvent =
-      AdEventDto(
-        createdAt = System.currentTimeMillis(),
-        eventId = UUID.randomUUID().toString(),
-        eventType = clientLogEvent.getEventName(),
-        payload = clientLogEvent,
-        sessionId = sessionId,
-      )
-
-    MainScope().launch { AdEventLauncher(adEvent)() }
+    enqueueNew(clientLogEvent)
   }
 
   internal suspend fun runProactiveCleanup() = proactiveCleanup()
@@ -174,13 +165,20 @@ internal object RemoteAdEventLogger {
 
   fun sendAdRevenueEvent(event: EventPayloadDto.AdRevenueEvent) {
     if (enabled.not()) return
-    val adEvent = AdEventDto(
-      createdAt = System.currentTimeMillis(),
-      eventId = UUID.randomUUID().toString(),
-      eventType = event.getEventName(),
-      payload = event,
-      sessionId = sessionId,
-    )
+    enqueueNew(event)
+  }
+
+  /** Queues [payload] as a new event stamped now. */
+  private fun enqueueNew(payload: EventPayloadDto) {
+    val adEvent =
+      AdEventDto(
+        createdAt = System.currentTimeMillis(),
+        eventId = UUID.randomUUID().toString(),
+        eventType = payload.getEventName(),
+        payload = payload,
+        sessionId = sessionId,
+      )
+
     MainScope().launch { AdEventLauncher(adEvent)() }
   }
 
