@@ -19,7 +19,6 @@ import droom.daro.mediation.sdk.adapters.AdapterMarker
 import droom.daro.mediation.sdk.adapters.AppLovinAdapter
 import droom.daro.mediation.sdk.adapters.DtExchangeAdapter
 import droom.daro.mediation.sdk.adapters.FailedResult
-import droom.daro.mediation.sdk.adapters.FallbackAdapter
 import droom.daro.mediation.sdk.adapters.InmobiAdapter
 import droom.daro.mediation.sdk.adapters.IronSourceAdapter
 import droom.daro.mediation.sdk.adapters.LiftOffAdapter
@@ -48,8 +47,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.async
-import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch
 
 @Keep

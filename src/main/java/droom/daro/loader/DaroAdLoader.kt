@@ -8,7 +8,6 @@ import droom.daro.core.listener.DaroAdLoadListener
 import droom.daro.core.model.DaroAd
 import droom.daro.core.model.DaroAdInfo
 import droom.daro.core.model.DaroAdLoadError
-import droom.daro.core.model.DaroError
 import droom.daro.core.model.DaroErrorCode
 import droom.daro.core.model.DaroMediationType
 import droom.daro.core.model.DaroNativeAd
@@ -28,7 +27,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.util.UUID
 

@@ -7,7 +7,6 @@ import droom.daro.core.adunit.DaroDefaultAdUnit
 import droom.daro.core.listener.DaroAdLoadListener
 import droom.daro.core.model.DaroAd
 import droom.daro.core.model.DaroAdInfo
-import droom.daro.core.model.DaroError
 import droom.daro.core.model.DaroErrorCode
 import droom.daro.core.model.DaroMediationType
 import droom.daro.mediation.sdk.crypto.AdUnitTypeValidator
@@ -144,7 +143,7 @@ abstract class DaroDefaultAdLoader<T : DaroDefaultAdUnit, Ad : DaroAd<*>, LISTEN
 
 /**
  * Hands a loaded ad to [this] loader when the caller, a mediation's single loader, holds the loader
- * without its ad type: it builds the ad type that the loader's format asks for.
+ * without its ad type: it casts the loader to a listener of any ad and passes the ad on.
  */
 @Suppress("UNCHECKED_CAST")
 internal fun DaroDefaultAdLoader<*, *, *>.onAdLoadSuccess(ad: DaroAd<*>, adInfo: DaroAdInfo) =

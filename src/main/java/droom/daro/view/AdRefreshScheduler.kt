@@ -5,11 +5,8 @@ import droom.daro.mediation.sdk.log.DebugLog
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.delay
-import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 
-import kotlin.time.Duration.Companion.seconds
 
 /**
  * Manages automatic refresh scheduling for ads.

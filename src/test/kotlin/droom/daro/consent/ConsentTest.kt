@@ -28,7 +28,6 @@ import droom.daro.core.model.DaroMediationType
 import droom.daro.mediation.sdk.device.getAdvertisingId
 import droom.daro.sdk.Daro
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith

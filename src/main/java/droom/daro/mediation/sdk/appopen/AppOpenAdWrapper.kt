@@ -36,8 +36,6 @@ class AppOpenAdWrapper(
         get() = ResponseAdInfo(ad.responseInfo)
 
     override fun setListener(listener: DaroAppOpenAdListener) {
-        // The caller must pass a DaroAppOpenAdListener, because any other listener type makes this
-        // cast throw ClassCastException.
         appOpenListener = listener as DaroAppOpenAdListener
     }
 

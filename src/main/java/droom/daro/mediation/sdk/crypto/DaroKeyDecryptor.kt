@@ -1,6 +1,6 @@
 package droom.daro.mediation.sdk.crypto
 
-import java.util.Base64
+import android.util.Base64
 import kotlin.experimental.xor
 
 /**
@@ -11,7 +11,7 @@ internal class DaroKeyDecryptor(private val xorKey: ByteArray) {
     /** The payload of [key], or null when it is not a key of this format under [xorKey]. */
     fun decryptKey(key: String): DaroAdUnitKeyPayload? = runCatching {
         require(key.startsWith(PREFIX))
-        val bytes = Base64.getUrlDecoder().decode(key.removePrefix(PREFIX))
+        val bytes = Base64.decode(key.removePrefix(PREFIX), Base64.URL_SAFE or Base64.NO_PADDING or Base64.NO_WRAP)
         val text = ByteArray(bytes.size) { bytes[it] xor xorKey[it % xorKey.size] }.toString(Charsets.UTF_8)
         val fields = text.split(SEPARATOR)
         require(fields.size == 5)

@@ -7,7 +7,6 @@
 package droom.daro.mediation.sdk.loading
 
 import droom.daro.DaroCoreSDK
-import droom.daro.core.model.DaroError
 import droom.daro.core.model.DaroErrorCode
 import droom.daro.core.routing.MediationReadiness
 import droom.daro.core.routing.RoutingPolicy

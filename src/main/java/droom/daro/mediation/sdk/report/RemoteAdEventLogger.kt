@@ -274,6 +274,6 @@ internal object RemoteAdEventLogger {
   /** Events sent at once; the periodic send waits for this many. */
   const val BATCH_SIZE = 20
 
-  /** Rows at which the queue is trimmed, also the pause in milliseconds between periodic sends. */
+  /** The pause in milliseconds before each periodic send check in [InitLambda]. */
   const val CLEANUP_THRESHOLD = 1000L
 }

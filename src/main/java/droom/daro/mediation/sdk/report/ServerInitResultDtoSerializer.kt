@@ -133,8 +133,8 @@ object ServerInitResultDtoSerializer : GeneratedSerializer<ServerInitResultDto> 
     }
 
     override fun serialize(encoder: Encoder, value: ServerInitResultDto) {
-        // Fields are written by the DTO itself, between the matching begin and end calls on the
-        // same descriptor.
+        // Each field is written at its descriptor index, between the matching begin and end calls
+        // on the same descriptor.
         val encoder2 = encoder.beginStructure(descriptor)
         encoder2.encodeNullableSerializableElement(descriptor, 0, Int.serializer(), value.statusCode)
         encoder2.encodeNullableSerializableElement(descriptor, 1, ServerInitResponseSerializer, value.serverResponse)

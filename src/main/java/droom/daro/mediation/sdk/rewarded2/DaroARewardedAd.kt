@@ -31,7 +31,6 @@ data class DaroARewardedAd(
     }
 
     override fun setListener(listener: DaroRewardedAdListener) {
-        // Any listener that does not implement DaroRewardedAdListener makes this cast throw.
         this.listener = listener as DaroRewardedAdListener
     }
 

@@ -1,7 +1,6 @@
 package droom.daro.mediation.sdk.settings
 
 import droom.daro.core.listener.DaroAppOpenAdLoaderListener
-import droom.daro.core.model.DaroAd
 import droom.daro.core.model.DaroAdInfo
 import droom.daro.core.model.DaroAdLoadError
 import droom.daro.core.model.DaroAppOpenAd

@@ -5,7 +5,6 @@ import com.applovin.mediation.MaxAd
 import com.applovin.mediation.ads.MaxAppOpenAd
 import droom.daro.core.listener.DaroAdListener
 import droom.daro.core.listener.DaroAppOpenAdListener
-import droom.daro.core.model.DaroAdInfo
 import droom.daro.core.model.DaroAppOpenAd
 import droom.daro.mediation.sdk.info.MaxAdInfo
 import droom.daro.mediation.sdk.revenue.PaidEventTracker
