@@ -68,7 +68,6 @@ class DaroAdapterImpl constructor(
     internal val mediationSdk: NetworkAdapter = ApplovinAdNetwork,
 ) : MediationAdLoaderFactory() {
 
-    private val sdkManagers: List<NetworkAdapter> = adNetworksSdk + mediationSdk
     override val networks: List<NetworkAdapter> = adNetworksSdk + AppLovinAdapter
 
     private val coroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
