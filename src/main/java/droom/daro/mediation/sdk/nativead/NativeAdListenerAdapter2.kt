@@ -24,6 +24,7 @@ class NativeAdListenerAdapter2(
     }
 
     override fun onNativeAdLoadFailed(adUnitId: String, error: MaxError) {
+        maxNativeAdLoader.destroy()
         loader.onAdLoadFail(error.toLoadError())
     }
 }
