@@ -133,7 +133,6 @@ public class DaroAdapterImpl : MediationAdLoaderFactory() {
     }
 
     public override fun setAppMuted(isMute: Boolean) {
-        AdmobAdapterManager.initialized = isMute
         MobileAds.setAppMuted(isMute)
     }
 

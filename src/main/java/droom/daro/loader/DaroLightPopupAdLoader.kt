@@ -102,7 +102,7 @@ public class DaroLightPopupAdLoader(
                 .setBackgroundColor(style.backgroundColor)
 
             popupLayout.findViewById<View>(ids.adMainViewId).apply {
-                background = background.current
+                background = background.mutate()
                     .apply { setTint(style.containerColor) }
             }
 

@@ -13,15 +13,16 @@ import kotlinx.coroutines.flow.FlowCollector;
 public final class PreLoaderStatusCollector implements FlowCollector<DaroViewAdPreLoaderStatus> {
 
   public final DaroAdView adView;
+  private final long destroyCount;
 
   public PreLoaderStatusCollector(DaroAdView adView) {
     this.adView = adView;
+    this.destroyCount = adView.destroyCount;
   }
 
   @Override
   public Object emit(DaroViewAdPreLoaderStatus status, Continuation<? super Unit> continuation) {
     if (status instanceof DaroViewAdPreLoaderStatus.Success) {
-      var destroyCount = adView.destroyCount;
       var result = (DaroViewAdPreLoaderStatus.Success)status;
       DaroViewAd newDaroAd = adView.toDaroViewAd(result.getResult());
       DaroAd loadedAd = result.getResult();

@@ -143,11 +143,15 @@ class FullScreenTest {
             .setAppOpenAdListener(events)
             .build()
         assertFalse(manager.showIfAvailable(TestSdk.activity()))
+        val destroyed = DaroAppOpenAdManager.Builder(app).setAdUnit(DaroAppOpenAdUnit("splash")).build()
+        destroyed.loadAd()
+        destroyed.destroy()
         manager.loadAd()
         TestSdk.idleUntil { true }
         assertEquals(0, loads)
         TestSdk.init()
         TestSdk.idleUntil { manager.isAdAvailable() }
+        assertFalse(destroyed.isAdAvailable())
 
         val activity = TestSdk.activity()
         assertTrue(manager.showIfAvailable(activity))

@@ -7,6 +7,7 @@ import droom.daro.TestSdk
 import droom.daro.TestSdk.app
 import droom.daro.core.model.DaroMediationType
 import droom.daro.core.routing.MediationReadiness
+import droom.daro.mediation.sdk.adapters.AdmobAdapterManager
 import droom.daro.mediation.sdk.cache.AdUnitCache
 import droom.daro.mediation.sdk.crypto.ExponentialBackoff
 import droom.daro.mediation.sdk.crypto.FixedDelayBackoff
@@ -14,6 +15,7 @@ import droom.daro.mediation.sdk.crypto.NoRetryBackoff
 import droom.daro.mediation.sdk.init3.InitRequester
 import droom.daro.mediation.sdk.report.InitReporter
 import droom.daro.sdk.Daro
+import com.google.android.gms.ads.MobileAds
 import com.skydoves.sandwich.ApiResponse
 import kotlinx.coroutines.runBlocking
 import okhttp3.ResponseBody.Companion.toResponseBody
@@ -41,6 +43,10 @@ class InitTest {
         assertEquals(true, MediationReadiness.isReady(DaroMediationType.DaroM))
         TestSdk.idleUntil { TestSdk.queuedEvents().any { "client_sdk_init_succeeded" in it } }
         assertEquals(30, AdUnitCache.getInstance(app).getCachedAdUnit("home-banner")?.refreshInterval)
+        Daro.setAppMuted(true)
+        assertTrue(MobileAds.isAppMuted)
+        Daro.setAppMuted(false)
+        assertTrue(AdmobAdapterManager.initialized)
         server.stop()
     }
 

@@ -1,6 +1,8 @@
 package droom.daro.popup
 
 import android.graphics.Color
+import android.view.LayoutInflater
+import android.view.View
 import android.widget.TextView
 import androidx.activity.ComponentActivity
 import androidx.core.view.allViews
@@ -20,12 +22,14 @@ import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
 
 @RunWith(RobolectricTestRunner::class)
 class LightPopupTest {
@@ -71,6 +75,9 @@ class LightPopupTest {
         assertEquals(Color.MAGENTA, title.currentTextColor)
         assertEquals("Later", dialogTexts().first { it.id == R.id.viewCloseBtnText }.text.toString())
         assertEquals("AppLovin", dialogTexts().first { it.tag == "daroLightPopupAdvertiser" }.text.toString())
+        // the card's tint stays on this popup: a card inflated afresh is untinted
+        val card = LayoutInflater.from(app).inflate(R.layout.layout_lightpopup, null).findViewById<View>(R.id.viewAdMain).background
+        assertNull(ReflectionHelpers.getField<Any>(ReflectionHelpers.getField<Any>(card, "mColorState"), "mTint"))
     }
 
     @Test

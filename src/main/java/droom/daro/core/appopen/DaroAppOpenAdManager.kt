@@ -25,6 +25,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 
@@ -80,7 +81,7 @@ class DaroAppOpenAdManager private constructor(
         val legacyErrorForwarder = AdLoadErrorForwarder(this)
         val daroErrorForwarder = DaroErrorForwarder(this)
 
-        scope.launch {
+        loadJob = scope.launch {
             LoadWhenSdkReady(this@DaroAppOpenAdManager, legacyErrorForwarder, daroErrorForwarder, successForwarder).load()
         }
     }
@@ -92,6 +93,7 @@ class DaroAppOpenAdManager private constructor(
         currentAd?.ad?.destroy()
         currentAd = null
         showing = false
+        scope.cancel()
     }
 
     fun isAdAvailable(): Boolean {

@@ -13,8 +13,7 @@ internal class InitializationListener(
 ) : OnInitializationCompleteListener {
     override fun onInitializationComplete(initializationStatus: InitializationStatus) {
         if (continuation.isActive) {
-            AdmobAdapterManager.initialized = config.setAppMuted
-            MobileAds.setAppMuted(AdmobAdapterManager.initialized)
+            MobileAds.setAppMuted(config.setAppMuted)
 
             // SDK status
             val status = MobileAds.getInitializationStatus()
@@ -22,6 +21,7 @@ internal class InitializationListener(
             val adStatus = statusMap?.get(MobileAds::class.java.name)
 
             val initialized = status != null && statusMap != null && adStatus?.initializationState != null
+            AdmobAdapterManager.initialized = initialized
             val res: AdapterMarker = if (initialized) FallbackAdapter.instance else FailedResult("MobileAds initialization " +
                 "status not available")
             continuation.resume(res)
