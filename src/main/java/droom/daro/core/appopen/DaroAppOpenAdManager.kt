@@ -81,7 +81,7 @@ class DaroAppOpenAdManager private constructor(
         val legacyErrorForwarder = AdLoadErrorForwarder(this)
         val daroErrorForwarder = DaroErrorForwarder(this)
 
-        loadJob = scope.launch {
+        scope.launch {
             LoadWhenSdkReady(this@DaroAppOpenAdManager, legacyErrorForwarder, daroErrorForwarder, successForwarder).load()
         }
     }
