@@ -53,7 +53,7 @@ object DaroCoreSDK {
     val initCompleted = MutableStateFlow(false)
 
     @Volatile
-    internal var listener: AdRouter = NoOpCacheStore
+    internal var router: AdRouter = NoOpCacheStore
 
     @Volatile
     var routingPolicySource: RoutingPolicySource = RoutingPolicySource { null }

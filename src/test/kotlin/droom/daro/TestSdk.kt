@@ -109,7 +109,7 @@ object TestSdk {
         } while (RemoteAdEventLogger.mutex.isLocked && System.currentTimeMillis() < end)
         DaroCoreSDK.initPending = true
         DaroCoreSDK.initCompleted.value = false
-        DaroCoreSDK.listener = NoOpCacheStore
+        DaroCoreSDK.router = NoOpCacheStore
         DaroCoreSDK.routingPolicySource = RoutingPolicySource { null }
         DaroCoreSDK.debugMediationType = null
         MediationReadiness.reset()

@@ -8,7 +8,6 @@ import droom.daro.mediation.sdk.resources.AdViewIdsHolder
 @Keep
 internal class DaroAInitializer: BaseInitProvider() {
     override fun initialize() {
-        val compactAdViewIds = CompactAdViewIds.INSTANCE
-        AdViewIdsHolder.ids = compactAdViewIds
+        AdViewIdsHolder.ids = CompactAdViewIds.INSTANCE
     }
 }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.coroutineScope
 
 internal suspend fun DaroAdapterImpl.initAllLambda(
     application: Application,
-    mediationConfigDto: SDKConfig
+    sdkConfig: SDKConfig
 ) {
     coroutineScope {
         val adapters = adNetworksSdk
@@ -24,14 +24,14 @@ internal suspend fun DaroAdapterImpl.initAllLambda(
 
         adapters.forEach { adapterSdk ->
             adapterInitDeferred.add(async {
-                adapterSdk.initSafely(application, mediationConfigDto)
+                adapterSdk.initSafely(application, sdkConfig)
             })
         }
 
         // Network adapters run in parallel; this one is initialized after all of them
         val adapterInitResults = mutableListOf<Any?>().apply {
             addAll(adapterInitDeferred.awaitAll())
-            add(AdmobAdapterManager.initSafely(application, mediationConfigDto))
+            add(AdmobAdapterManager.initSafely(application, sdkConfig))
         }
 
         val failedResults = adapterInitResults.filterIsInstance<FailedResult>()

@@ -56,7 +56,7 @@ abstract class DaroDefaultAdLoader<T : DaroDefaultAdUnit, Ad : DaroAd<*>, LISTEN
         if (routed) return
         routed = true
 
-        val router = DaroCoreSDK.listener
+        val router = DaroCoreSDK.router
         val cachedInfo = router.getCacheEntry(defaultAdUnit.key)
         val type = cachedInfo?.type
 

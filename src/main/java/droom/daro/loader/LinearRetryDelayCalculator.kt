@@ -10,6 +10,4 @@ internal class LinearRetryDelayCalculator : RetryDelayCalculator {
 		DebugLog.logTagged("RetryDelayCalculator", "retryCount=$retryCount → delay=${delay}ms")
 		return delay
 	}
-
-	companion object
 }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.isActive
 import java.util.concurrent.CancellationException
 
 internal class PopupAdRetryLoop(
-	val config: PresentationState,
+	val presentation: PresentationState,
 	val deadlineMillis: Long,
 	val adImpl: DaroLightPopupAdImpl
 ) {
@@ -19,16 +19,16 @@ internal class PopupAdRetryLoop(
 	 * Once the deadline has passed the dialog is dismissed; the loader of every cycle is destroyed.
 	 */
 	suspend fun run(coroutineScope: CoroutineScope) {
-		val cycleDelayMillis = config.cycleCount * 1000L
+		val cycleDelayMillis = presentation.cycleCount * 1000L
 		while (coroutineScope.isActive && SystemClock.elapsedRealtime() + cycleDelayMillis < deadlineMillis) {
 			delay(cycleDelayMillis)
 			if (SystemClock.elapsedRealtime() >= deadlineMillis) {
-				config.dismiss(true)
+				presentation.dismiss(true)
 				return
 			}
 			val nativeLoader = try {
-				val nativeAdBinder = DaroLightPopupAdLoader.buildNativeAdBinder(config.activity, adImpl.adUnit) ?: return
-				LightPopupNativeAdLoader(config.activity, adImpl.adUnit, nativeAdBinder, true)
+				val nativeAdBinder = DaroLightPopupAdLoader.buildNativeAdBinder(presentation.activity, adImpl.adUnit) ?: return
+				LightPopupNativeAdLoader(presentation.activity, adImpl.adUnit, nativeAdBinder, true)
 			} catch (e: CancellationException) {
 				throw e
 			} catch (e: Exception) {
@@ -40,11 +40,10 @@ internal class PopupAdRetryLoop(
 					val (ad, adInfo) = result
 					if (SystemClock.elapsedRealtime() >= deadlineMillis) {
 						ad.destroy()
-						config.dismiss(true)
+						presentation.dismiss(true)
 						return
 					}
-					val eventUrl = nativeLoader.adEventListenerForEventLog
-					config.replaceAd(ad, adInfo, eventUrl)
+					presentation.replaceAd(ad, adInfo, nativeLoader.adEventListenerForEventLog)
 				}
 			} catch (e: CancellationException) {
 				throw e

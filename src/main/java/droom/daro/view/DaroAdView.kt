@@ -52,7 +52,7 @@ abstract class DaroAdView<T : DaroViewAdUnit, PreLoadedAd : DaroAd<*>>(
     private var lifecycleState: Lifecycle.State? = null
     private var isResumed: Boolean = false
     private var isDestroyed: Boolean = false
-    var refreshSeconds: Int = DaroCoreSDK.listener.resolve(adUnit.key)?.let { it.refreshInterval ?: 0 } ?: 10
+    var refreshSeconds: Int = DaroCoreSDK.router.resolve(adUnit.key)?.let { it.refreshInterval ?: 0 } ?: 10
     private var currentAd: DaroViewAd? = null
     internal var invalidAdUnit = false
 

@@ -50,8 +50,7 @@ class DaroNativeAdView(
 
     override fun DaroNativeAd.toDaroViewAd(): DaroViewAd {
         val binder = adBinder ?: error("setAdBinder() must be called before loadAd().")
-        val view = buildViewAdWithBinder(context, binder)
-        return view
+        return buildViewAdWithBinder(context, binder)
     }
 
     companion object {

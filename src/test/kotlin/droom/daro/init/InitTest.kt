@@ -58,7 +58,7 @@ class InitTest {
         TestSdk.init()
 
         TestSdk.idleUntil { TestSdk.queuedEvents().any { "client_sdk_init_failed" in it } }
-        assertEquals("al-home-banner", DaroCoreSDK.listener.resolve("home-banner")?.mediationAdUnitIds?.get(DaroMediationType.DaroM))
+        assertEquals("al-home-banner", DaroCoreSDK.router.resolve("home-banner")?.mediationAdUnitIds?.get(DaroMediationType.DaroM))
     }
 
     @Test

@@ -76,7 +76,7 @@ class LoadTest {
     fun legacyIdsResolveThroughTheCacheAndUnknownOrMistypedKeysFail() {
         TestSdk.start(interstitial, banner)
         TestSdk.init()
-        TestSdk.idleUntil { DaroCoreSDK.listener.getCacheEntry("level-end") != null }
+        TestSdk.idleUntil { DaroCoreSDK.router.getCacheEntry("level-end") != null }
 
         assertEquals(DaroMediationType.DaroM, loadInterstitial("level-end").info?.mediation)
         val unknown = loadInterstitial("no-such-unit")
@@ -126,7 +126,7 @@ class LoadTest {
         }
         TestSdk.start(interstitial, weights = mapOf("daro" to 1.0, "darom" to 1.0))
         TestSdk.init()
-        TestSdk.idleUntil { DaroCoreSDK.listener.getCacheEntry("level-end") != null }
+        TestSdk.idleUntil { DaroCoreSDK.router.getCacheEntry("level-end") != null }
         assertEquals(setOf(DaroMediationType.Daro, DaroMediationType.DaroM), routes())
 
         MediationReadiness.report(DaroMediationType.Daro, false)
@@ -134,7 +134,7 @@ class LoadTest {
 
         TestSdk.start(interstitial, weights = mapOf("daro" to 1.0, "darom" to 0.0))
         TestSdk.init()
-        TestSdk.idleUntil { DaroCoreSDK.listener.getCacheEntry("level-end") != null }
+        TestSdk.idleUntil { DaroCoreSDK.router.getCacheEntry("level-end") != null }
         assertEquals(setOf(DaroMediationType.Daro), routes())
     }
 

@@ -10,7 +10,7 @@ package droom.daro.a.appopen
 import android.app.Activity
 import android.app.Application
 import droom.daro.core.adunit.DaroAppOpenAdUnit
-import droom.daro.core.appopen.DaroAppOpenAdManager as coreAdManager
+import droom.daro.core.appopen.DaroAppOpenAdManager as CoreAppOpenAdManager
 import droom.daro.core.listener.DaroAppOpenAdListener
 import droom.daro.core.listener.DaroAppOpenAdLoaderListener
 
@@ -28,7 +28,7 @@ import droom.daro.core.listener.DaroAppOpenAdLoaderListener
  * is always a built core manager.
  */
 class DaroAppOpenAdManager private constructor(
-    private val delegate: coreAdManager
+    private val delegate: CoreAppOpenAdManager
 ) {
     fun isShowingAd() = delegate.isShowingAd()
 
@@ -61,7 +61,7 @@ class DaroAppOpenAdManager private constructor(
     class Builder(application: Application) {
         // The core builder is created once, with the application. Each setter below changes this
         // same object, and build reads every value set so far.
-        private val delegate = coreAdManager.Builder(application)
+        private val delegate = CoreAppOpenAdManager.Builder(application)
 
         // apply returns this facade Builder, not the core builder's own return value, so chained
         // calls stay on this type.

@@ -8,7 +8,6 @@ import android.content.Context
 import android.os.Bundle
 import com.google.android.gms.ads.mediation.MediationExtrasReceiver
 import droom.daro.core.adunit.DaroAdUnit
-import droom.daro.mediation.sdk.request.AdRequestFactory
 import droom.daro.mediation.sdk.request.AdRequestFactoryHolder
 
 @Deprecated("This method not used in facade.")
@@ -16,7 +15,5 @@ fun AdRequestFactoryHolder.getExtraBundle(
     context: Context,
     adUnit: DaroAdUnit
 ): Pair<Class<out MediationExtrasReceiver>, Bundle>? {
-    val adRequestFactory: AdRequestFactory = AdRequestFactoryHolder.factory
-
     return null
 }

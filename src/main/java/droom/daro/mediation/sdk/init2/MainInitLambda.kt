@@ -58,7 +58,7 @@ class MainInitLambda (
             droom.daro.mediation.sdk.cache.AdUnitCacheRestore(db).restore()
         }
 
-        DaroCoreSDK.listener = ResolverFactory.createResolver(appContext, db, initializer)
+        DaroCoreSDK.router = ResolverFactory.createResolver(appContext, db, initializer)
         DaroCoreSDK.routingPolicySource = RoutingPolicySource { resolveRoutingPolicy(db) }
 
         RemoteAdEventLogger.mediationPlatformName = mediator.logName

@@ -27,7 +27,7 @@ internal suspend fun fetchRouting(loader: DaroDefaultAdLoader<*, *, *>) {
     // The remote route call happens only when no handle is cached; once stored below, later calls
     // reuse it.
     val remote = try {
-        loader.mediationAdHandle ?: DaroCoreSDK.listener.resolveAfterInit(
+        loader.mediationAdHandle ?: DaroCoreSDK.router.resolveAfterInit(
             key = loader.defaultAdUnit.key,
             forceRefresh = loader.canRefreshWhenFailed
         )

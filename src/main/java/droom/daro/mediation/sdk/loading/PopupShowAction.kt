@@ -21,7 +21,7 @@ class PopupShowAction(
                 )
                 return
             }
-            val config = DaroCoreSDK.listener.resolve(impl.adUnit.key)
+            val config = DaroCoreSDK.router.resolve(impl.adUnit.key)
             impl.timingOverride
             val timing = config?.displayConfig as? LightPopupConfig
             val autoDismiss = autoDismissSeconds(timing)
