@@ -63,7 +63,7 @@ object DaroCoreSDK {
     @Volatile
     var debugMediationType: DaroMediationType? = null
 
-    val defaultRoutingPolicy: DefaultRandomHolder = DefaultRandomHolder()
+    val randomHolder: DefaultRandomHolder = DefaultRandomHolder()
 
     fun getAdapter(mediation: DaroMediationType): MediationAdLoaderFactory {
         return adapters[mediation] ?: throw IllegalStateException("adapter for $mediation is not registered")

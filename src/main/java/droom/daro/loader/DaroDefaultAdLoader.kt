@@ -29,7 +29,7 @@ abstract class DaroDefaultAdLoader<T : DaroDefaultAdUnit, Ad : DaroAd<*>, LISTEN
     internal var requestedFormat: DaroAdUnit.Format = defaultAdUnit.format
     private var routed: Boolean = false
     internal var canRefreshWhenFailed: Boolean = false
-    internal var mediationAdHandle: AdUnitInfo? = null
+    internal var adUnitInfo: AdUnitInfo? = null
     internal var pendingLoadError: MediationAdLoadError? = null
     internal var internalSingleAdLoader: SingleAdLoader? = null
     @Volatile
@@ -38,7 +38,7 @@ abstract class DaroDefaultAdLoader<T : DaroDefaultAdUnit, Ad : DaroAd<*>, LISTEN
     internal var requestRoute: MediationRoute? = null
 
     override val canLoadAd: Boolean
-        get() = internalSingleAdLoader != null && mediationAdHandle != null
+        get() = internalSingleAdLoader != null && adUnitInfo != null
 
     override val routedMediation: DaroMediationType?
         get() = routedMediationField
@@ -46,7 +46,7 @@ abstract class DaroDefaultAdLoader<T : DaroDefaultAdUnit, Ad : DaroAd<*>, LISTEN
     override fun resetRequest() {
         routed = false
         canRefreshWhenFailed = false
-        mediationAdHandle = null
+        adUnitInfo = null
         pendingLoadError = null
         requestRoute = null
         routedMediationField = null
@@ -65,8 +65,8 @@ abstract class DaroDefaultAdLoader<T : DaroDefaultAdUnit, Ad : DaroAd<*>, LISTEN
             return
         }
 
-        mediationAdHandle = router.resolveWithEntry(defaultAdUnit.key, cachedInfo)
-        canRefreshWhenFailed = (mediationAdHandle == null) && (router.isKeyValid(defaultAdUnit.key, cachedInfo))
+        adUnitInfo = router.resolveWithEntry(defaultAdUnit.key, cachedInfo)
+        canRefreshWhenFailed = (adUnitInfo == null) && (router.isKeyValid(defaultAdUnit.key, cachedInfo))
     }
 
     internal fun requestRoute(): MediationRoute? = requestRoute

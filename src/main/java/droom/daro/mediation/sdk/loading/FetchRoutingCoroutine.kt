@@ -1,5 +1,5 @@
 /*
- * Picks the mediation a loader will request: it reuses or fetches the route handle, chooses a
+ * Picks the mediation a loader will request: it reuses or fetches the ad unit info, chooses a
  * policy, keeps mediations with adapters and draws among several by weight. The result lands in
  * requestRoute and routedMediation; a routing SdkException sets pendingLoadError instead and
  * leaves them untouched.
@@ -24,10 +24,10 @@ internal class FetchRoutingCoroutine(private val loader: DaroDefaultAdLoader<*, 
 }
 
 internal suspend fun fetchRouting(loader: DaroDefaultAdLoader<*, *, *>) {
-    // The remote route call happens only when no handle is cached; once stored below, later calls
+    // The remote route call happens only when no ad unit info is cached; once stored below, later calls
     // reuse it.
     val remote = try {
-        loader.mediationAdHandle ?: DaroCoreSDK.router.resolveAfterInit(
+        loader.adUnitInfo ?: DaroCoreSDK.router.resolveAfterInit(
             key = loader.defaultAdUnit.key,
             forceRefresh = loader.canRefreshWhenFailed
         )
@@ -45,7 +45,7 @@ internal suspend fun fetchRouting(loader: DaroDefaultAdLoader<*, *, *>) {
         )
         return
     }
-    loader.mediationAdHandle = remote
+    loader.adUnitInfo = remote
 
     // With two or more ids, a current policy from the source wins; otherwise the remote policy
     // collapses to one full-weight mediation if exactly one is ready.
@@ -95,7 +95,7 @@ internal suspend fun fetchRouting(loader: DaroDefaultAdLoader<*, *, *>) {
             // Example: A=3, B=1, total 4; rand 2.5 minus 3 is negative, so A; rand 3.2 leaves 0.2,
             // then B goes negative, so B. A wins three times in four.
             if (validWeights.isNotEmpty() && totalWeight.isFinite() && totalWeight > 0) {
-                var rand = DaroCoreSDK.defaultRoutingPolicy.random
+                var rand = DaroCoreSDK.randomHolder.random
                     .nextDouble(totalWeight)
 
                 for ((mediationName, weight) in validWeights) {
