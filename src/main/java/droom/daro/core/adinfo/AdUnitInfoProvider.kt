@@ -8,12 +8,12 @@ internal interface AdUnitInfoProvider : AdRouter {
 
     fun getCachedAdUnitInfo(key: String): CachedAdUnitInfo? = null
 
-    fun resolveAdUnitInfo(key: String, currAdRequest: CachedAdUnitInfo?): AdUnitInfo? {
-        return resolveWithEntry(key, currAdRequest)
+    fun resolveAdUnitInfo(key: String, cachedInfo: CachedAdUnitInfo?): AdUnitInfo? {
+        return resolveWithEntry(key, cachedInfo)
     }
 
-    fun hasKeyCandidate(key: String, currAdRequest: CachedAdUnitInfo?): Boolean {
-        return isKeyValid(key, currAdRequest)
+    fun hasKeyCandidate(key: String, cachedInfo: CachedAdUnitInfo?): Boolean {
+        return isKeyValid(key, cachedInfo)
     }
 
     suspend fun requireDaroAdUnitInfo(key: String, force: Boolean = false): AdUnitInfo {

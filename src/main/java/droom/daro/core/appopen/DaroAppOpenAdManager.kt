@@ -6,6 +6,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import droom.daro.core.adunit.DaroAppOpenAdUnit
 import droom.daro.core.listener.DaroAppOpenAdListener
 import droom.daro.core.listener.DaroAppOpenAdLoaderListener
+import droom.daro.core.listener.DaroPaidEventListener
 import droom.daro.core.model.DaroAdDisplayFailError
 import droom.daro.core.model.DaroAdInfo
 import droom.daro.core.model.DaroAdLoadError
@@ -49,7 +50,7 @@ class DaroAppOpenAdManager private constructor(
     internal var adListener: DaroAppOpenAdListener? = null
 
     @Volatile
-    private var paidEventListener: droom.daro.core.listener.DaroPaidEventListener? = null
+    private var paidEventListener: DaroPaidEventListener? = null
 
     init {
         ProcessLifecycleOwner.get().lifecycle.addObserver(lifecycleObserver)
@@ -62,7 +63,7 @@ class DaroAppOpenAdManager private constructor(
 
     fun getCachedAdInfo(): DaroAdInfo? = currentAd?.ad?.adInfo
 
-    fun setPaidEventListener(listener: droom.daro.core.listener.DaroPaidEventListener) {
+    fun setPaidEventListener(listener: DaroPaidEventListener) {
         this.paidEventListener = listener
         currentAd?.ad?.setPaidEventListener(listener)
     }
@@ -161,7 +162,7 @@ class DaroAppOpenAdManager private constructor(
         private var adUnit: DaroAppOpenAdUnit? = null
         private var loaderListener: DaroAppOpenAdLoaderListener? = null
         private var adListener: DaroAppOpenAdListener? = null
-        private var paidEventListener: droom.daro.core.listener.DaroPaidEventListener? = null
+        private var paidEventListener: DaroPaidEventListener? = null
 
         fun setAdUnit(adUnit: DaroAppOpenAdUnit): Builder {
             this.adUnit = adUnit
@@ -178,7 +179,7 @@ class DaroAppOpenAdManager private constructor(
             return this
         }
 
-        fun setPaidEventListener(listener: droom.daro.core.listener.DaroPaidEventListener): Builder {
+        fun setPaidEventListener(listener: DaroPaidEventListener): Builder {
             this.paidEventListener = listener
             return this
         }

@@ -1,12 +1,10 @@
 package droom.daro.core.model
 
 import androidx.annotation.Keep
-import androidx.compose.runtime.internal.StabilityInferred
 import droom.daro.core.listener.DaroAdListener
 import droom.daro.core.listener.DaroPaidEventListener
 import droom.daro.mediation.sdk.revenue2.AdRevenueTracker
 
-@StabilityInferred(parameters = 0)
 abstract class DaroAd<LISTENER : DaroAdListener> {
     @Volatile private var pendingPaidEventListener: DaroPaidEventListener? = null
 

@@ -1,12 +1,10 @@
 package droom.daro.core.model
 
-import androidx.compose.runtime.internal.StabilityInferred
 import droom.daro.mediation.sdk.result.EmptyAdInfo
 
 /**
  * 광고의 네트워크 / 매체 등의 정보.
  */
-@StabilityInferred(parameters = 1)
 abstract class DaroAdInfo {
 
     companion object {

@@ -1,12 +1,10 @@
 package droom.daro.core.model
 
-import androidx.compose.runtime.internal.StabilityInferred
 
 /**
  * 광고 로드 콜백의 error 전달.
  */
 @Deprecated("Use onAdLoadFail(DaroError)")
-@StabilityInferred(parameters = 1)
 abstract class DaroAdLoadError {
     companion object {
 

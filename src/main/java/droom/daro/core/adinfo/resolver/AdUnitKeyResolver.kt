@@ -5,11 +5,11 @@ import droom.daro.mediation.sdk.resolver.MediationAdResolver
 import droom.daro.mediation.sdk.result.AdUnitInfo
 
 internal interface AdUnitKeyResolver : MediationAdResolver {
-    fun resolve(key: String, currAdRequest: CachedAdUnitInfo?): AdUnitInfo? {
+    fun resolve(key: String, cachedInfo: CachedAdUnitInfo?): AdUnitInfo? {
         return resolve(key)
     }
 
-    fun hasKeyCandidate(key: String, currAdRequest: CachedAdUnitInfo?): Boolean {
-        return canResolve(key, currAdRequest)
+    fun hasKeyCandidate(key: String, cachedInfo: CachedAdUnitInfo?): Boolean {
+        return canResolve(key, cachedInfo)
     }
 }
