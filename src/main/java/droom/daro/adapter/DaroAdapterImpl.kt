@@ -15,12 +15,12 @@ import droom.daro.core.adunit.DaroRewardedAdUnit
 import droom.daro.core.model.DaroMediationType
 import droom.daro.core.model.DaroNativeAdChoicePlacement
 import droom.daro.mediation.sdk.adapters.AdmobAdapterManager
-import droom.daro.mediation.sdk.adapters.AdapterMarker
+import droom.daro.mediation.sdk.adapters.AdapterInitResult
 import droom.daro.mediation.sdk.adapters.AppLovinAdapter
 import droom.daro.mediation.sdk.adapters.DaroBidAdapter
 import droom.daro.mediation.sdk.adapters.DtExchangeAdapter
 import droom.daro.mediation.sdk.adapters.FailedResult
-import droom.daro.mediation.sdk.adapters.FallbackAdapter
+import droom.daro.mediation.sdk.adapters.SuccessResult
 import droom.daro.mediation.sdk.adapters.InmobiAdapter
 import droom.daro.mediation.sdk.adapters.IronSourceAdapter
 import droom.daro.mediation.sdk.adapters.LiftOffAdapter
@@ -88,13 +88,13 @@ public class DaroAdapterImpl : MediationAdLoaderFactory() {
     internal suspend fun NetworkAdapter.initSafely(
         application: Application,
         sdkConfig: SDKConfig
-    ): AdapterMarker = try {
+    ): AdapterInitResult = try {
         when (val result = initialize(application, sdkConfig)) {
             is SkippedResult -> SkippedResult("$name: ${result.reason}")
 
             is FailedResult -> FailedResult("$name: init failed - ${result.message}")
 
-            else -> FallbackAdapter.instance
+            else -> SuccessResult.instance
         }
     } catch (ce: CancellationException) {
         // 구조적 취소 전파

@@ -15,7 +15,7 @@ import droom.daro.core.adunit.DaroNativeAdUnit
 import droom.daro.core.adunit.DaroRewardedAdUnit
 import droom.daro.core.model.DaroMediationType
 import droom.daro.core.model.DaroNativeAdChoicePlacement
-import droom.daro.mediation.sdk.adapters.AdapterMarker
+import droom.daro.mediation.sdk.adapters.AdapterInitResult
 import droom.daro.mediation.sdk.adapters.AppLovinAdapter
 import droom.daro.mediation.sdk.adapters.DtExchangeAdapter
 import droom.daro.mediation.sdk.adapters.FailedResult
@@ -96,7 +96,7 @@ class DaroAdapterImpl constructor(
     // Runs one SDK's initialization and turns any failure into a result prefixed with its name.
     internal suspend fun NetworkAdapter.initSafely(
         application: Application, sdkConfig: SDKConfig
-    ): AdapterMarker {
+    ): AdapterInitResult {
         return try {
             when (val result = initialize(application, sdkConfig)) {
                 is SkippedResult -> SkippedResult("${name}: ${result.reason}")

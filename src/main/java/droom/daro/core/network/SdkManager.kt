@@ -5,11 +5,11 @@ import droom.daro.SDKConfig
 import droom.daro.core.consent.CcpaStatus
 import droom.daro.core.consent.CoppaStatus
 import droom.daro.core.consent.GdprStatus
-import droom.daro.mediation.sdk.adapters.AdapterMarker
-import droom.daro.mediation.sdk.adapters.FallbackAdapter
+import droom.daro.mediation.sdk.adapters.AdapterInitResult
+import droom.daro.mediation.sdk.adapters.SuccessResult
 
 interface SdkManager {
-    suspend fun init(context: Context, config: SDKConfig): AdapterMarker = FallbackAdapter.instance
+    suspend fun init(context: Context, config: SDKConfig): AdapterInitResult = SuccessResult.instance
 
     fun setGdpr(context: Context, status: GdprStatus, consentString: String) {}
 

@@ -18,7 +18,7 @@ internal object AdmobAdapterManager : NetworkAdapter {
     @Volatile
     var initialized: Boolean = false
 
-    override suspend fun initialize(application: Application, config: SDKConfig): AdapterMarker {
+    override suspend fun initialize(application: Application, config: SDKConfig): AdapterInitResult {
         if (config.testDeviceAdvertisingIds.isNotEmpty()) {
             val configuration = MobileAds.getRequestConfiguration()
                 .toBuilder()

@@ -20,10 +20,10 @@ object AppLovinAdapter : NetworkAdapter {
   override suspend fun initialize(
     application: Application,
     config: SDKConfig
-  ): AdapterMarker {
+  ): AdapterInitResult {
     val appLovinSdk = AppLovinSdk.getInstance(application)
     appLovinSdk.settings.setCreativeDebuggerEnabled(false)
-    return FallbackAdapter.instance
+    return SuccessResult.instance
   }
 
   override fun setGdpr(context: Context, status: GdprStatus, consentString: String) {

@@ -17,7 +17,7 @@ object DaroBidAdapter : NetworkAdapter {
   override suspend fun initialize(
     application: Application,
     config: SDKConfig
-  ): AdapterMarker {
+  ): AdapterInitResult {
     val info =
       application.packageManager.getApplicationInfo(
         application.packageName,
@@ -28,6 +28,6 @@ object DaroBidAdapter : NetworkAdapter {
     if (appKey.isBlank()) return FailedResult("DARO_APP_KEY not configured")
 
     DaroSdk.init(appKey)
-    return FallbackAdapter.instance
+    return SuccessResult.instance
   }
 }

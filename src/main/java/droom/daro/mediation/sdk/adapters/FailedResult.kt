@@ -1,5 +1,5 @@
 package droom.daro.mediation.sdk.adapters
 
-data class FailedResult(val message: String) : AdapterMarker {
+data class FailedResult(val message: String) : AdapterInitResult {
     override fun toString(): String = "Failed(message=$message)"
 }

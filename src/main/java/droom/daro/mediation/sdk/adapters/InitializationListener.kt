@@ -8,7 +8,7 @@ import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
 
 internal class InitializationListener(
-    private val continuation: CancellableContinuation<AdapterMarker>,
+    private val continuation: CancellableContinuation<AdapterInitResult>,
     private val config: SDKConfig,
 ) : OnInitializationCompleteListener {
     override fun onInitializationComplete(initializationStatus: InitializationStatus) {
@@ -22,7 +22,7 @@ internal class InitializationListener(
 
             val initialized = status != null && statusMap != null && adStatus?.initializationState != null
             AdmobAdapterManager.initialized = initialized
-            val res: AdapterMarker = if (initialized) FallbackAdapter.instance else FailedResult("MobileAds initialization " +
+            val res: AdapterInitResult = if (initialized) SuccessResult.instance else FailedResult("MobileAds initialization " +
                 "status not available")
             continuation.resume(res)
         }

@@ -1,11 +1,11 @@
 package droom.daro.mediation.sdk.cache
 
-import droom.daro.mediation.sdk.result.AdEventListener
+import droom.daro.mediation.sdk.result.DisplayConfig
 
 internal data class CachedAdUnitInfo(
     val mediationAdUnitId: String,
     val refreshInterval: Int?,
     val sdkKey: String?,
     val type: String?,
-    val displayConfig: AdEventListener?,
+    val displayConfig: DisplayConfig?,
 )

@@ -16,7 +16,7 @@ internal interface AdRouter {
     fun isKeyValid(key: String, entry: CachedAdUnitInfo?): Boolean
 
     /** The fee rate deducted from the revenue reported to the app. */
-    fun getScore(): Float
+    fun getFeeRate(): Float
 
     suspend fun resolveSuspend(key: String): AdUnitInfo?
 

@@ -3,13 +3,13 @@ package droom.daro.mediation.sdk.crypto
 import droom.daro.mediation.sdk.cache.CachedAdUnitInfo
 import droom.daro.mediation.sdk.result.AdUnitInfo
 
-/** An [AdRouter] with no cache behind it, answering through [lookup], [evict] and [fraction]. */
+/** An [AdRouter] with no cache behind it, answering through [lookup], [lookupSuspend] and [feeRate]. */
 internal interface CacheStore : AdRouter {
     fun lookup(key: String): AdUnitInfo?
 
-    suspend fun evict(key: String): AdUnitInfo?
+    suspend fun lookupSuspend(key: String): AdUnitInfo?
 
-    fun fraction(): Float
+    fun feeRate(): Float
 
     override fun getCacheEntry(key: String): CachedAdUnitInfo? = null
 
@@ -19,10 +19,10 @@ internal interface CacheStore : AdRouter {
 
     override fun isKeyValid(key: String, entry: CachedAdUnitInfo?): Boolean = false
 
-    override fun getScore(): Float = fraction()
+    override fun getFeeRate(): Float = feeRate()
 
-    override suspend fun resolveSuspend(key: String): AdUnitInfo? = evict(key)
+    override suspend fun resolveSuspend(key: String): AdUnitInfo? = lookupSuspend(key)
 
     override suspend fun resolveAfterInit(key: String, forceRefresh: Boolean): AdUnitInfo =
-        evict(key) ?: throw SdkException("Ad unit key cannot be resolved before init")
+        lookupSuspend(key) ?: throw SdkException("Ad unit key cannot be resolved before init")
 }

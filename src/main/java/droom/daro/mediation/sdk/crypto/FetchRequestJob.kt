@@ -3,12 +3,12 @@ package droom.daro.mediation.sdk.crypto
 internal class FetchRequestJob(
   private val owner: Initializer,
   private val params: FetchParams,
-  private val callback: BackoffStrategy
+  private val backoff: BackoffStrategy
 ) {
   internal suspend fun run() {
     owner.retryInBackground(
       params,
-      callback
+      backoff
     )
   }
 }

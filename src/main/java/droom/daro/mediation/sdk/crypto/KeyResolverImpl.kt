@@ -47,7 +47,7 @@ internal class KeyResolverImpl(
     /**
      * cache의 feeRate를 반환합니다.
      */
-    override fun getScore(): Float {
+    override fun getFeeRate(): Float {
         return cache.feeRate
     }
 

@@ -4,6 +4,6 @@ import droom.daro.mediation.sdk.result.AdUnitInfo
 
 object NoOpCacheStore : CacheStore {
   override fun lookup(key: String): AdUnitInfo? = null
-  override suspend fun evict(key: String): AdUnitInfo? = null
-  override fun fraction(): Float = 0.2f
+  override suspend fun lookupSuspend(key: String): AdUnitInfo? = null
+  override fun feeRate(): Float = 0.2f
 }

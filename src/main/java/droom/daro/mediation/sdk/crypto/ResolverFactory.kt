@@ -50,8 +50,6 @@ internal object ResolverFactory {
             routingPolicy = DefaultPolicyFactory
         )
 
-        // LegacyAdResolver용 번들 매핑
-        val bundleMapping = KeyMappings.bundleMapping
         // 번들 맵의 모든 매핑을 사용
         val encryptedKeyMap = KeyMappings.encryptedKeyMaps.value
         // App Key는 "-" 앞 부분만 검색 (예: "XXXX-YYYY..." -> "XXXX")
@@ -81,13 +79,11 @@ internal object ResolverFactory {
         }
         
         // KeyResolverImpl 생성
-        val resolver = KeyResolverImpl(
+        return KeyResolverImpl(
             defaultResolver,
             legacyResolver,
             cache,
             initializeFn
         )
-
-        return resolver
     }
 }

@@ -7,7 +7,7 @@ import com.applovin.sdk.AppLovinSdk
 import com.applovin.sdk.AppLovinSdkInitializationConfiguration
 import droom.daro.SDKConfig
 import droom.daro.core.network.DaroAdNetwork
-import droom.daro.mediation.sdk.adapters.AdapterMarker
+import droom.daro.mediation.sdk.adapters.AdapterInitResult
 import droom.daro.mediation.sdk.adapters.NetworkAdapter
 import kotlinx.coroutines.suspendCancellableCoroutine
 
@@ -17,7 +17,7 @@ internal object ApplovinAdNetwork : NetworkAdapter {
 
     override val name: String = "ApplovinManager"
 
-    override suspend fun initialize(application: Application, config: SDKConfig): AdapterMarker {
+    override suspend fun initialize(application: Application, config: SDKConfig): AdapterInitResult {
         return suspendCancellableCoroutine { continuation ->
 
             val bundle =

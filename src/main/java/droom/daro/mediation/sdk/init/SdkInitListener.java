@@ -5,7 +5,7 @@ import com.applovin.sdk.AppLovinSdkConfiguration;
 
 import droom.daro.SDKConfig;
 import droom.daro.mediation.sdk.adapters.FailedResult;
-import droom.daro.mediation.sdk.adapters.FallbackAdapter;
+import droom.daro.mediation.sdk.adapters.SuccessResult;
 
 import kotlinx.coroutines.CancellableContinuation;
 
@@ -32,7 +32,7 @@ public final class SdkInitListener implements AppLovinSdk.SdkInitializationListe
         sdk.getSettings().setMuted(config.getSetAppMuted());
         // A successful kotlin.Result is the value itself.
         continuation.resumeWith(
-                sdk.isInitialized() ? FallbackAdapter.instance : new FailedResult("AppLovinSdk not initialized")
+                sdk.isInitialized() ? SuccessResult.instance : new FailedResult("AppLovinSdk not initialized")
         );
     }
 }

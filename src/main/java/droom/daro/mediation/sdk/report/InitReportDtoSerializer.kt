@@ -26,36 +26,36 @@ internal object InitReportDtoSerializer : GeneratedSerializer<InitReportDto> {
         arrayOf(JsonObject.serializer(), ServerInitResultDtoSerializer.nullable)
 
     override fun deserialize(decoder: Decoder): InitReportDto {
-        val decoderCtx = decoder.beginStructure(descriptor)
-        var localVar0: JsonObject? = null
-        var localVar1: ServerInitResultDto? = null
-        if (decoderCtx.decodeSequentially()) {
-            localVar0 = decoderCtx.decodeSerializableElement(descriptor, 0, JsonObject.serializer(), localVar0)
-            localVar1 = decoderCtx.decodeNullableSerializableElement(descriptor, 1, ServerInitResultDtoSerializer, localVar1)
+        val composite = decoder.beginStructure(descriptor)
+        var mediationResult: JsonObject? = null
+        var serverResult: ServerInitResultDto? = null
+        if (composite.decodeSequentially()) {
+            mediationResult = composite.decodeSerializableElement(descriptor, 0, JsonObject.serializer(), mediationResult)
+            serverResult = composite.decodeNullableSerializableElement(descriptor, 1, ServerInitResultDtoSerializer, serverResult)
         } else {
             var index = 0
             loop@ while (index != -1) {
-                index = decoderCtx.decodeElementIndex(descriptor)
+                index = composite.decodeElementIndex(descriptor)
                 when (index) {
                     -1 -> break@loop
                     0 -> {
-                        localVar0 = decoderCtx.decodeSerializableElement(descriptor, 0, JsonObject.serializer(), localVar0)
+                        mediationResult = composite.decodeSerializableElement(descriptor, 0, JsonObject.serializer(), mediationResult)
                     }
                     1 -> {
-                        localVar1 = decoderCtx.decodeNullableSerializableElement(descriptor, 1, ServerInitResultDtoSerializer, localVar1)
+                        serverResult = composite.decodeNullableSerializableElement(descriptor, 1, ServerInitResultDtoSerializer, serverResult)
                     }
                     else -> throw UnknownFieldException(index)
                 }
             }
         }
-        decoderCtx.endStructure(descriptor)
-        return InitReportDto(localVar0!!, localVar1)
+        composite.endStructure(descriptor)
+        return InitReportDto(mediationResult!!, serverResult)
     }
 
     override fun serialize(encoder: Encoder, value: InitReportDto) {
-        val encoderCtx = encoder.beginStructure(descriptor)
-        encoderCtx.encodeSerializableElement(descriptor, 0, JsonObject.serializer(), value.mediationResult)
-        encoderCtx.encodeNullableSerializableElement(descriptor, 1, ServerInitResultDtoSerializer, value.serverResult)
-        encoderCtx.endStructure(descriptor)
+        val composite = encoder.beginStructure(descriptor)
+        composite.encodeSerializableElement(descriptor, 0, JsonObject.serializer(), value.mediationResult)
+        composite.encodeNullableSerializableElement(descriptor, 1, ServerInitResultDtoSerializer, value.serverResult)
+        composite.endStructure(descriptor)
     }
 }

@@ -25,36 +25,36 @@ internal object MediationInitResultDtoSerializer : GeneratedSerializer<Mediation
         arrayOf(Boolean.serializer(), String.serializer().nullable)
 
     override fun deserialize(decoder: Decoder): MediationInitResultDto {
-        val decoderCtx = decoder.beginStructure(descriptor)
-        var localVar0 = false
-        var localVar1: String? = null
-        if (decoderCtx.decodeSequentially()) {
-            localVar0 = decoderCtx.decodeBooleanElement(descriptor, 0)
-            localVar1 = decoderCtx.decodeNullableSerializableElement(descriptor, 1, String.serializer(), localVar1)
+        val composite = decoder.beginStructure(descriptor)
+        var result = false
+        var reason: String? = null
+        if (composite.decodeSequentially()) {
+            result = composite.decodeBooleanElement(descriptor, 0)
+            reason = composite.decodeNullableSerializableElement(descriptor, 1, String.serializer(), reason)
         } else {
             var index = 0
             loop@ while (index != -1) {
-                index = decoderCtx.decodeElementIndex(descriptor)
+                index = composite.decodeElementIndex(descriptor)
                 when (index) {
                     -1 -> break@loop
                     0 -> {
-                        localVar0 = decoderCtx.decodeBooleanElement(descriptor, 0)
+                        result = composite.decodeBooleanElement(descriptor, 0)
                     }
                     1 -> {
-                        localVar1 = decoderCtx.decodeNullableSerializableElement(descriptor, 1, String.serializer(), localVar1)
+                        reason = composite.decodeNullableSerializableElement(descriptor, 1, String.serializer(), reason)
                     }
                     else -> throw UnknownFieldException(index)
                 }
             }
         }
-        decoderCtx.endStructure(descriptor)
-        return MediationInitResultDto(localVar0, localVar1)
+        composite.endStructure(descriptor)
+        return MediationInitResultDto(result, reason)
     }
 
     override fun serialize(encoder: Encoder, value: MediationInitResultDto) {
-        val encoderCtx = encoder.beginStructure(descriptor)
-        encoderCtx.encodeBooleanElement(descriptor, 0, value.result)
-        encoderCtx.encodeNullableSerializableElement(descriptor, 1, String.serializer(), value.reason)
-        encoderCtx.endStructure(descriptor)
+        val composite = encoder.beginStructure(descriptor)
+        composite.encodeBooleanElement(descriptor, 0, value.result)
+        composite.encodeNullableSerializableElement(descriptor, 1, String.serializer(), value.reason)
+        composite.endStructure(descriptor)
     }
 }

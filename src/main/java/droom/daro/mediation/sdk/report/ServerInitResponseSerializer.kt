@@ -41,16 +41,16 @@ object ServerInitResponseSerializer : GeneratedSerializer<ServerInitResponseDto>
     val descriptor: SerialDescriptor = pluginDescriptor
     val composite = decoder.beginStructure(descriptor)
 
-    var c0: Float? = null
-    var c1: Boolean? = null
-    var c2: ServerSdkConfigDto? = null
+    var feeRate: Float? = null
+    var isAdUnitsEmpty: Boolean? = null
+    var sdkConfig: ServerSdkConfigDto? = null
     // bit mask of the elements that were present
     var seenMask = 0
 
     if (composite.decodeSequentially()) {
-      c0 = composite.decodeNullableSerializableElement(descriptor, 0, Float.serializer(), c0)
-      c1 = composite.decodeNullableSerializableElement(descriptor, 1, Boolean.serializer(), c1)
-      c2 = composite.decodeNullableSerializableElement(descriptor, 2, ServerSdkConfigDtoSerializer, c2)
+      feeRate = composite.decodeNullableSerializableElement(descriptor, 0, Float.serializer(), feeRate)
+      isAdUnitsEmpty = composite.decodeNullableSerializableElement(descriptor, 1, Boolean.serializer(), isAdUnitsEmpty)
+      sdkConfig = composite.decodeNullableSerializableElement(descriptor, 2, ServerSdkConfigDtoSerializer, sdkConfig)
       seenMask = 7
     } else {
       var reading = true
@@ -58,27 +58,27 @@ object ServerInitResponseSerializer : GeneratedSerializer<ServerInitResponseDto>
         when (val index = composite.decodeElementIndex(descriptor)) {
           CompositeDecoder.DECODE_DONE -> reading = false
           0 -> {
-            c0 =
-              composite.decodeNullableSerializableElement(descriptor, 0, Float.serializer(), c0)
+            feeRate =
+              composite.decodeNullableSerializableElement(descriptor, 0, Float.serializer(), feeRate)
             seenMask = seenMask or 1
           }
           1 -> {
-            c1 =
+            isAdUnitsEmpty =
               composite.decodeNullableSerializableElement(
                 descriptor,
                 1,
                 Boolean.serializer(),
-                c1,
+                isAdUnitsEmpty,
               )
             seenMask = seenMask or 2
           }
           2 -> {
-            c2 =
+            sdkConfig =
               composite.decodeNullableSerializableElement(
                 descriptor,
                 2,
                 ServerSdkConfigDtoSerializer,
-                c2,
+                sdkConfig,
               )
             seenMask = seenMask or 4
           }
@@ -88,7 +88,7 @@ object ServerInitResponseSerializer : GeneratedSerializer<ServerInitResponseDto>
     }
 
     composite.endStructure(descriptor)
-    return ServerInitResponseDto(c0, c1, c2)
+    return ServerInitResponseDto(feeRate, isAdUnitsEmpty, sdkConfig)
   }
 
   override fun serialize(encoder: Encoder, value: ServerInitResponseDto) {

@@ -64,16 +64,16 @@ object ServerInitResultDtoSerializer : GeneratedSerializer<ServerInitResultDto> 
         // Input without elapsed therefore yields 0 and leaves bit 0x10 of the mask clear.
         var elapsed: Long = 0L
 
-        val decoder2 = decoder.beginStructure(descriptor)
+        val composite = decoder.beginStructure(descriptor)
         // This path is taken only when the decoder reports that every element arrives in index
         // order, so all five are read directly and the mask becomes 31, binary 11111.
-        if (decoder2.decodeSequentially()) {
-            statusCode = decoder2.decodeNullableSerializableElement(descriptor, 0, Int.serializer(), statusCode)
+        if (composite.decodeSequentially()) {
+            statusCode = composite.decodeNullableSerializableElement(descriptor, 0, Int.serializer(), statusCode)
             serverResponse =
-                decoder2.decodeNullableSerializableElement(descriptor, 1, ServerInitResponseSerializer, serverResponse)
-            serverMessage = decoder2.decodeNullableSerializableElement(descriptor, 2, String.serializer(), serverMessage)
-            errorMessage = decoder2.decodeNullableSerializableElement(descriptor, 3, String.serializer(), errorMessage)
-            elapsed = decoder2.decodeLongElement(descriptor, 4)
+                composite.decodeNullableSerializableElement(descriptor, 1, ServerInitResponseSerializer, serverResponse)
+            serverMessage = composite.decodeNullableSerializableElement(descriptor, 2, String.serializer(), serverMessage)
+            errorMessage = composite.decodeNullableSerializableElement(descriptor, 3, String.serializer(), errorMessage)
+            elapsed = composite.decodeLongElement(descriptor, 4)
             seen = 31
         } else {
             var decoding = true
@@ -81,7 +81,7 @@ object ServerInitResultDtoSerializer : GeneratedSerializer<ServerInitResultDto> 
                 // Here keys may arrive in any order and any subset: for
                 // {"status_code":200,"elapsed":15} the loop reads index 0 and then 4, giving seen
                 // = 1 or 0x10 = 17, while the other fields stay null.
-                val index = decoder2.decodeElementIndex(descriptor)
+                val index = composite.decodeElementIndex(descriptor)
                 when (index) {
                     -1 -> {
                         // -1 means the decoder has no elements left, which ends the loop.
@@ -90,12 +90,12 @@ object ServerInitResultDtoSerializer : GeneratedSerializer<ServerInitResultDto> 
 
                     0 -> {
                         statusCode =
-                            decoder2.decodeNullableSerializableElement(descriptor, 0, Int.serializer(), statusCode)
+                            composite.decodeNullableSerializableElement(descriptor, 0, Int.serializer(), statusCode)
                         seen = seen or 1
                     }
 
                     1 -> {
-                        serverResponse = decoder2.decodeNullableSerializableElement(
+                        serverResponse = composite.decodeNullableSerializableElement(
                             descriptor, 1, ServerInitResponseSerializer, serverResponse
                         )
                         seen = seen or 2
@@ -103,18 +103,18 @@ object ServerInitResultDtoSerializer : GeneratedSerializer<ServerInitResultDto> 
 
                     2 -> {
                         serverMessage =
-                            decoder2.decodeNullableSerializableElement(descriptor, 2, String.serializer(), serverMessage)
+                            composite.decodeNullableSerializableElement(descriptor, 2, String.serializer(), serverMessage)
                         seen = seen or 4
                     }
 
                     3 -> {
                         errorMessage =
-                            decoder2.decodeNullableSerializableElement(descriptor, 3, String.serializer(), errorMessage)
+                            composite.decodeNullableSerializableElement(descriptor, 3, String.serializer(), errorMessage)
                         seen = seen or 8
                     }
 
                     4 -> {
-                        elapsed = decoder2.decodeLongElement(descriptor, 4)
+                        elapsed = composite.decodeLongElement(descriptor, 4)
                         seen = seen or 0x10
                     }
 
@@ -128,19 +128,19 @@ object ServerInitResultDtoSerializer : GeneratedSerializer<ServerInitResultDto> 
 
         // Closes the structure opened by beginStructure, and must run after the last element on
         // either path.
-        decoder2.endStructure(descriptor)
+        composite.endStructure(descriptor)
         return ServerInitResultDto(statusCode, serverResponse, serverMessage, errorMessage, elapsed)
     }
 
     override fun serialize(encoder: Encoder, value: ServerInitResultDto) {
         // Each field is written at its descriptor index, between the matching begin and end calls
         // on the same descriptor.
-        val encoder2 = encoder.beginStructure(descriptor)
-        encoder2.encodeNullableSerializableElement(descriptor, 0, Int.serializer(), value.statusCode)
-        encoder2.encodeNullableSerializableElement(descriptor, 1, ServerInitResponseSerializer, value.serverResponse)
-        encoder2.encodeNullableSerializableElement(descriptor, 2, String.serializer(), value.serverMessage)
-        encoder2.encodeNullableSerializableElement(descriptor, 3, String.serializer(), value.errorMessage)
-        encoder2.encodeLongElement(descriptor, 4, value.elapsed)
-        encoder2.endStructure(descriptor)
+        val composite = encoder.beginStructure(descriptor)
+        composite.encodeNullableSerializableElement(descriptor, 0, Int.serializer(), value.statusCode)
+        composite.encodeNullableSerializableElement(descriptor, 1, ServerInitResponseSerializer, value.serverResponse)
+        composite.encodeNullableSerializableElement(descriptor, 2, String.serializer(), value.serverMessage)
+        composite.encodeNullableSerializableElement(descriptor, 3, String.serializer(), value.errorMessage)
+        composite.encodeLongElement(descriptor, 4, value.elapsed)
+        composite.endStructure(descriptor)
     }
 }

@@ -44,30 +44,30 @@ object ServerMediationWeightsDtoSerializer : GeneratedSerializer<ServerMediation
         var seen = 0
         var daro: Double? = null
         var darom: Double? = null
-        val decoder2 = decoder.beginStructure(descriptor)
+        val composite = decoder.beginStructure(descriptor)
         // In sequential mode both elements are read in order and the mask is 3, binary 11.
-        if (decoder2.decodeSequentially()) {
-            daro = decoder2.decodeNullableSerializableElement(descriptor, 0, Double.serializer(), daro)
-            darom = decoder2.decodeNullableSerializableElement(descriptor, 1, Double.serializer(), darom)
+        if (composite.decodeSequentially()) {
+            daro = composite.decodeNullableSerializableElement(descriptor, 0, Double.serializer(), daro)
+            darom = composite.decodeNullableSerializableElement(descriptor, 1, Double.serializer(), darom)
             seen = 3
         } else {
             var decoding = true
             while (decoding) {
                 // For input carrying only darom, the loop sees index 1 and then -1, so seen is 2
                 // and daro stays null.
-                val index = decoder2.decodeElementIndex(descriptor)
+                val index = composite.decodeElementIndex(descriptor)
                 when (index) {
                     -1 -> {
                         decoding = false
                     }
 
                     0 -> {
-                        daro = decoder2.decodeNullableSerializableElement(descriptor, 0, Double.serializer(), daro)
+                        daro = composite.decodeNullableSerializableElement(descriptor, 0, Double.serializer(), daro)
                         seen = seen or 1
                     }
 
                     1 -> {
-                        darom = decoder2.decodeNullableSerializableElement(descriptor, 1, Double.serializer(), darom)
+                        darom = composite.decodeNullableSerializableElement(descriptor, 1, Double.serializer(), darom)
                         seen = seen or 2
                     }
 
@@ -80,14 +80,14 @@ object ServerMediationWeightsDtoSerializer : GeneratedSerializer<ServerMediation
         }
 
         // Closes the structure from beginStructure, and must follow the last element read.
-        decoder2.endStructure(descriptor)
+        composite.endStructure(descriptor)
         return ServerMediationWeightsDto(daro, darom)
     }
 
     override fun serialize(encoder: Encoder, value: ServerMediationWeightsDto) {
-        val encoder2 = encoder.beginStructure(descriptor)
-        encoder2.encodeNullableSerializableElement(descriptor, 0, Double.serializer(), value.daro)
-        encoder2.encodeNullableSerializableElement(descriptor, 1, Double.serializer(), value.darom)
-        encoder2.endStructure(descriptor)
+        val composite = encoder.beginStructure(descriptor)
+        composite.encodeNullableSerializableElement(descriptor, 0, Double.serializer(), value.daro)
+        composite.encodeNullableSerializableElement(descriptor, 1, Double.serializer(), value.darom)
+        composite.endStructure(descriptor)
     }
 }

@@ -26,41 +26,41 @@ object ServerSdkConfigDtoSerializer : GeneratedSerializer<ServerSdkConfigDto> {
         arrayOf(ServerMediationWeightsDtoSerializer.nullable)
 
     override fun deserialize(decoder: Decoder): ServerSdkConfigDto {
-        val decoderCtx = decoder.beginStructure(descriptor)
-        var localVar0: ServerMediationWeightsDto? = null
-        if (decoderCtx.decodeSequentially()) {
-            localVar0 = decoderCtx.decodeNullableSerializableElement(
+        val composite = decoder.beginStructure(descriptor)
+        var mediationWeights: ServerMediationWeightsDto? = null
+        if (composite.decodeSequentially()) {
+            mediationWeights = composite.decodeNullableSerializableElement(
                 descriptor,
                 0,
                 ServerMediationWeightsDtoSerializer,
-                localVar0
+                mediationWeights
             )
         } else {
             var index = 0
             loop@ while (index != -1) {
-                index = decoderCtx.decodeElementIndex(descriptor)
+                index = composite.decodeElementIndex(descriptor)
                 when (index) {
                     -1 -> break@loop
                     0 -> {
-                        localVar0 =
-                            decoderCtx.decodeNullableSerializableElement(
+                        mediationWeights =
+                            composite.decodeNullableSerializableElement(
                                 descriptor,
                                 0,
                                 ServerMediationWeightsDtoSerializer,
-                                localVar0
+                                mediationWeights
                             )
                     }
                     else -> throw UnknownFieldException(index)
                 }
             }
         }
-        decoderCtx.endStructure(descriptor)
-        return ServerSdkConfigDto(localVar0)
+        composite.endStructure(descriptor)
+        return ServerSdkConfigDto(mediationWeights)
     }
 
     override fun serialize(encoder: Encoder, value: ServerSdkConfigDto) {
-        val encoderCtx = encoder.beginStructure(descriptor)
-        encoderCtx.encodeNullableSerializableElement(descriptor, 0, ServerMediationWeightsDtoSerializer, value.mediationWeights)
-        encoderCtx.endStructure(descriptor)
+        val composite = encoder.beginStructure(descriptor)
+        composite.encodeNullableSerializableElement(descriptor, 0, ServerMediationWeightsDtoSerializer, value.mediationWeights)
+        composite.endStructure(descriptor)
     }
 }

@@ -9,5 +9,5 @@ data class AdUnitInfo(
     val refreshInterval: Int?,
     val adUnitSeqId: Long?,
     val type: String?,
-    val displayConfig: AdEventListener?,
+    val displayConfig: DisplayConfig?,
 )

@@ -1,3 +1,3 @@
 package droom.daro.mediation.sdk.result
 
-data class LightPopupConfig(val uiOption: PopupStyle, val autoCloseSeconds: Int?) : AdEventListener
+data class LightPopupConfig(val uiOption: PopupStyle, val autoCloseSeconds: Int?) : DisplayConfig

@@ -16,7 +16,7 @@ internal class AdRevenueTracker(
 ) {
     @Volatile
     var adUnit: DaroAdUnit = adUnit
-    private val feeRateResolver: (DaroAdUnit) -> Float = { DaroCoreSDK.router.getScore() }
+    private val feeRateResolver: (DaroAdUnit) -> Float = { DaroCoreSDK.router.getFeeRate() }
     private val reporter: TrackingListener = RevenueReporter()
 
     @Volatile

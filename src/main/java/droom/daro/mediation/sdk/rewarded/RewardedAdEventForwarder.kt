@@ -40,11 +40,11 @@ internal class RewardedAdEventForwarder(private val wrapper: MaxRewardedAdWrappe
         )
     }
 
-    override fun onAdLoaded(p0: MaxAd) {
+    override fun onAdLoaded(ad: MaxAd) {
         // ignored
     }
 
-    override fun onAdLoadFailed(p0: String, p1: MaxError) {
+    override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
         // ignored
     }
 

@@ -17,7 +17,7 @@ internal class RewardedAdLoadListener(
     private val adUnitLoader: RewardedAdLoader,
     private val adListenerForEventLog: DaroAdListener
 ) : MaxRewardedAdListener {
-    override fun onAdLoaded(p0: MaxAd) {
+    override fun onAdLoaded(maxAd: MaxAd) {
 
         loader.onAdLoadSuccess(
             MaxRewardedAdWrapper(
@@ -25,32 +25,32 @@ internal class RewardedAdLoadListener(
                 adUnitLoader.adUnitSeqId?.toString().orEmpty(),
                 adListenerForEventLog
             ),
-            MaxAdInfo(p0)
+            MaxAdInfo(maxAd)
         )
 
     }
 
-    override fun onAdLoadFailed(p0: String, p1: MaxError) {
-        loader.onAdLoadFail(p1.toLoadError())
+    override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
+        loader.onAdLoadFail(error.toLoadError())
     }
 
-    override fun onAdDisplayed(p0: MaxAd) {
-
-    }
-
-    override fun onAdHidden(p0: MaxAd) {
+    override fun onAdDisplayed(ad: MaxAd) {
 
     }
 
-    override fun onAdClicked(p0: MaxAd) {
+    override fun onAdHidden(ad: MaxAd) {
 
     }
 
-    override fun onAdDisplayFailed(p0: MaxAd, p1: MaxError) {
+    override fun onAdClicked(ad: MaxAd) {
 
     }
 
-    override fun onUserRewarded(p0: MaxAd, p1: MaxReward) {
+    override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
+
+    }
+
+    override fun onUserRewarded(ad: MaxAd, reward: MaxReward) {
 
     }
 

@@ -36,10 +36,10 @@ internal class RewardedFullScreenCallback(
         DaroARewardedAd.activeAds.remove(ad)
     }
 
-    override fun onAdFailedToShowFullScreenContent(p0: AdError) {
+    override fun onAdFailedToShowFullScreenContent(adError: AdError) {
         ad.listener?.onFailedToShow(
             ResponseAdInfo(ad.ad.responseInfo),
-            DaroAdDisplayFailError(p0.message)
+            DaroAdDisplayFailError(adError.message)
         )
     }
 }

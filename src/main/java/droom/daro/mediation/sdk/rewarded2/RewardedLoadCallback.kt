@@ -19,8 +19,8 @@ internal class RewardedLoadCallback(
     private val mediationLoader: RewardedMediationLoader
 ) : RewardedAdLoadCallback() {
 
-    override fun onAdFailedToLoad(p0: LoadAdError) {
-        loader.onAdLoadFail(LoadAdErrorMapper.toLoadError(p0))
+    override fun onAdFailedToLoad(adError: LoadAdError) {
+        loader.onAdLoadFail(LoadAdErrorMapper.toLoadError(adError))
     }
 
     override fun onAdLoaded(rewardedAd: RewardedAd) {

@@ -28,8 +28,8 @@ class BannerLoadListener(
         )
     }
 
-    override fun onAdFailedToLoad(errorCode: LoadAdError) {
-        loader.onAdLoadFail(LoadAdErrorMapper.toLoadError(errorCode))
+    override fun onAdFailedToLoad(adError: LoadAdError) {
+        loader.onAdLoadFail(LoadAdErrorMapper.toLoadError(adError))
     }
 
     override fun onAdImpression() {

@@ -1,7 +1,7 @@
 package droom.daro.core.data.network.model
 
 import androidx.annotation.Keep
-import droom.daro.mediation.sdk.result.AdEventListener
+import droom.daro.mediation.sdk.result.DisplayConfig
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -15,5 +15,5 @@ data class AdUnitDto(
     val refreshInterval: Int? = null,
     val displayConfig: DisplayConfigDto? = null,
 ) {
-    fun toDisplayConfig(): AdEventListener? = displayConfig?.toDomain(type)
+    fun toDisplayConfig(): DisplayConfig? = displayConfig?.toDomain(type)
 }

@@ -1,7 +1,7 @@
 package droom.daro.core.data.network.model
 
 import androidx.annotation.Keep
-import droom.daro.mediation.sdk.result.AdEventListener
+import droom.daro.mediation.sdk.result.DisplayConfig
 import droom.daro.mediation.sdk.result.LightPopupConfig
 import droom.daro.mediation.sdk.result.PopupStyle
 import kotlinx.serialization.Serializable
@@ -16,7 +16,7 @@ data class DisplayConfigDto(
     /**
      * Both fields may be absent, so a null auto-close value reaches the config as null.
      */
-    fun toDomain(adUnitType: String?): AdEventListener? {
+    fun toDomain(adUnitType: String?): DisplayConfig? {
         // The match is exact and case-sensitive, so a null or differently cased type returns null.
         return if (adUnitType == "light_popup") {
             // Unrecognised or missing options fall back to the engagement style

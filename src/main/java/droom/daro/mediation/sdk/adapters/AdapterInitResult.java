@@ -1,4 +1,4 @@
 package droom.daro.mediation.sdk.adapters;
 
-public interface AdapterMarker {
+public interface AdapterInitResult {
 }

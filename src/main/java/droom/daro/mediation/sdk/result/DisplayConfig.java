@@ -1,4 +1,4 @@
 package droom.daro.mediation.sdk.result;
 
-public interface AdEventListener {
+public interface DisplayConfig {
 }
