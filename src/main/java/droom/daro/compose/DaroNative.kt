@@ -24,7 +24,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.viewinterop.AndroidView
 import droom.daro.core.adunit.DaroNativeAdUnit
 import droom.daro.core.model.nativetemplate.DaroNativeAdTemplate
-import droom.daro.mediation.sdk.compose.AddTextViewAction
+import droom.daro.mediation.sdk.compose.BodyViewBinder
 import droom.daro.mediation.sdk.compose.CallToActionIdReader
 import droom.daro.mediation.sdk.compose.CallToActionViewBinder
 import droom.daro.mediation.sdk.compose.ContextFrameLayoutFactory
@@ -42,7 +42,7 @@ import droom.daro.mediation.sdk.compose.NativeAdBindHelper
 import droom.daro.mediation.sdk.compose.NativeAdContent
 import droom.daro.mediation.sdk.compose.NativeTemplateRebindAction
 import droom.daro.mediation.sdk.compose.NullViewProvider
-import droom.daro.mediation.sdk.compose.ReadViewIdFunction
+import droom.daro.mediation.sdk.compose.BodyIdReader
 import droom.daro.mediation.sdk.compose.TitleIdReader
 import droom.daro.mediation.sdk.compose.TitleViewBinder
 import droom.daro.view.DaroAdView
@@ -170,7 +170,7 @@ fun DaroNativeAdTitle(content: @Composable (String) -> Unit) {
 
 @Composable
 fun DaroNativeAdBody(content: @Composable (String) -> Unit) {
-    DaroNativeAdTextView(AddTextViewAction, ReadViewIdFunction, content)
+    DaroNativeAdTextView(BodyViewBinder, BodyIdReader, content)
 }
 
 @Composable

@@ -19,7 +19,7 @@ internal class PopupAdRetryLoop(
 	 * Once the deadline has passed the dialog is dismissed; the loader of every cycle is destroyed.
 	 */
 	suspend fun run(coroutineScope: CoroutineScope) {
-		val cycleDelayMillis = presentation.cycleCount * 1000L
+		val cycleDelayMillis = presentation.refreshIntervalSeconds * 1000L
 		while (coroutineScope.isActive && SystemClock.elapsedRealtime() + cycleDelayMillis < deadlineMillis) {
 			delay(cycleDelayMillis)
 			if (SystemClock.elapsedRealtime() >= deadlineMillis) {

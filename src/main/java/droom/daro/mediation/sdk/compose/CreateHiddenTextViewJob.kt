@@ -5,13 +5,13 @@ import android.view.View
 import android.widget.TextView
 
 class CreateHiddenTextViewJob(
-    private val visibilityCheck: (NativeAdBindHelper) -> Int?,
+    private val idReader: (NativeAdBindHelper) -> Int?,
     private val helper: NativeAdBindHelper,
     private val context: Context,
     private val onCreated: (helper: NativeAdBindHelper, tv: TextView) -> Unit
 ) {
     internal suspend fun run() {
-        if (visibilityCheck(helper) == null) {
+        if (idReader(helper) == null) {
             val tv = TextView(context)
             tv.id = View.generateViewId()
             onCreated(helper, tv)

@@ -5,20 +5,20 @@ import droom.daro.core.model.DaroMediationType;
 
 public final class AdLoadRequest extends MediationResult {
     public final DaroMediationType mediationType;
-    public final long latency;
+    public final long createdAt;
     public final DaroAdUnit adUnit;
-    public final String unitId;
+    public final String eventId;
 
-    public AdLoadRequest(DaroAdUnit adUnit, String unitId, DaroMediationType mediationType, long latency) {
+    public AdLoadRequest(DaroAdUnit adUnit, String eventId, DaroMediationType mediationType, long createdAt) {
         this.adUnit = adUnit;
-        this.unitId = unitId;
+        this.eventId = eventId;
         this.mediationType = mediationType;
-        this.latency = latency;
+        this.createdAt = createdAt;
     }
 
     @Override
     public final String getUnitId() {
-        return unitId;
+        return eventId;
     }
 
     @Override
@@ -28,6 +28,6 @@ public final class AdLoadRequest extends MediationResult {
 
     @Override
     public final long getLatency() {
-        return latency;
+        return createdAt;
     }
 }

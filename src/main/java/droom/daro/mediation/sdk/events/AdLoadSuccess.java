@@ -7,21 +7,21 @@ import droom.daro.core.model.DaroMediationType;
 public final class AdLoadSuccess extends MediationResult {
     public final DaroAdInfo adInfo;
     public final DaroMediationType mediationType;
-    public final long elapsedMillis;
+    public final long createdAt;
     public final DaroAdUnit adUnit;
-    public final String unitId;
+    public final String eventId;
 
-    public AdLoadSuccess(DaroAdUnit adUnit, String unitId, DaroMediationType mediationType, DaroAdInfo adInfo, long elapsedMillis) {
+    public AdLoadSuccess(DaroAdUnit adUnit, String eventId, DaroMediationType mediationType, DaroAdInfo adInfo, long createdAt) {
         this.adUnit = adUnit;
-        this.unitId = unitId;
+        this.eventId = eventId;
         this.mediationType = mediationType;
         this.adInfo = adInfo;
-        this.elapsedMillis = elapsedMillis;
+        this.createdAt = createdAt;
     }
 
     @Override
     public final String getUnitId() {
-        return unitId;
+        return eventId;
     }
 
     @Override
@@ -31,6 +31,6 @@ public final class AdLoadSuccess extends MediationResult {
 
     @Override
     public final long getLatency() {
-        return elapsedMillis;
+        return createdAt;
     }
 }

@@ -39,11 +39,11 @@ class MainInitLambda (
 ) {
 
     suspend fun run() {
-        val db = AdUnitCache.instance ?: synchronized(AdUnitCache) {
+        val adUnitCache = AdUnitCache.instance ?: synchronized(AdUnitCache) {
             AdUnitCache.instance ?: run {
-                val databaseContext = AdUnitInfoDatabase.getInstance(appContext)
-                val prefHelper = SdkPreferences(appContext.applicationContext)
-                val cache = AdUnitCache(databaseContext, prefHelper)
+                val database = AdUnitInfoDatabase.getInstance(appContext)
+                val preferences = SdkPreferences(appContext.applicationContext)
+                val cache = AdUnitCache(database, preferences)
                 AdUnitCache.instance = cache
                 cache
             }
@@ -51,15 +51,15 @@ class MainInitLambda (
 
         val initializer = Initializer(
             application = appContext,
-            cache = db,
+            cache = adUnitCache,
         )
 
         withContext(Dispatchers.IO) {
-            droom.daro.mediation.sdk.cache.AdUnitCacheRestore(db).restore()
+            AdUnitCacheRestore(adUnitCache).restore()
         }
 
-        DaroCoreSDK.router = ResolverFactory.createResolver(appContext, db, initializer)
-        DaroCoreSDK.routingPolicySource = RoutingPolicySource { resolveRoutingPolicy(db) }
+        DaroCoreSDK.router = ResolverFactory.createResolver(appContext, adUnitCache, initializer)
+        DaroCoreSDK.routingPolicySource = RoutingPolicySource { resolveRoutingPolicy(adUnitCache) }
 
         RemoteAdEventLogger.mediationPlatformName = mediator.logName
         RemoteAdEventLogger.application = appContext
@@ -96,7 +96,7 @@ class MainInitLambda (
         val existingInit = initializer.initJob
         if (existingInit == null || !existingInit.isActive) {
             initializer.initJob = initializer.scope.launch {
-                droom.daro.mediation.sdk.crypto.InitRequestJob(initializer, appContext).run()
+                InitRequestJob(initializer, appContext).run()
             }
         }
     }

@@ -22,17 +22,16 @@ class PopupShowAction(
                 return
             }
             val config = DaroCoreSDK.router.resolve(impl.adUnit.key)
-            impl.timingOverride
             val timing = config?.displayConfig as? LightPopupConfig
             val autoDismiss = autoDismissSeconds(timing)
-            val cycleCount = popupCycleCount(config)
+            val refreshIntervalSeconds = popupRefreshIntervalSeconds(config)
             val uiOption = uiOptionOverride(impl, config)
 
             val presentation = PresentationState(
                 popup = impl,
                 activity = activity,
                 autoDismissSeconds = autoDismiss,
-                cycleCount = cycleCount,
+                refreshIntervalSeconds = refreshIntervalSeconds,
                 uiOption = uiOption
             )
             impl.presentation = presentation
@@ -56,7 +55,7 @@ class PopupShowAction(
         return if (seconds == 0) null else seconds ?: 10
     }
 
-    private fun popupCycleCount(
+    private fun popupRefreshIntervalSeconds(
         config: AdUnitInfo?
     ): Int = config?.refreshInterval ?: 5
 

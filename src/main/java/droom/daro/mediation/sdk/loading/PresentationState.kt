@@ -30,7 +30,7 @@ internal class PresentationState(
     val popup: DaroLightPopupAdImpl,
     val activity: Activity,
     val autoDismissSeconds: Int?,
-    val cycleCount: Int,
+    val refreshIntervalSeconds: Int,
     val uiOption: PopupStyle
 ) : Application.ActivityLifecycleCallbacks {
 
@@ -203,7 +203,7 @@ internal class PresentationState(
     fun scheduleAutoDismiss() {
         timerJob?.cancel()
         val millis = dismissAtMillis ?: return
-        if (!hasFocus || cycleCount == 0) return
+        if (!hasFocus || refreshIntervalSeconds == 0) return
         timerJob = CoroutineScope(Dispatchers.Main.immediate).launch {
             PopupAdRetryLoop(this@PresentationState, millis, popup).run(this)
         }

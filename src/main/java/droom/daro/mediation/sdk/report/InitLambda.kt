@@ -23,9 +23,9 @@ class InitLambda {
         // starts one more such loop; invoke returns right after launching it.
         MainScope().launch {
             while (true) {
-                // Waits before the first check, so the first send happens one CLEANUP_THRESHOLD
-                // (in milliseconds) after start.
-                delay(RemoteAdEventLogger.CLEANUP_THRESHOLD)
+                // Waits before the first check, so the first send happens one SEND_INTERVAL_MILLIS
+                // after start.
+                delay(RemoteAdEventLogger.SEND_INTERVAL_MILLIS)
 
                 try {
                     // Only attempt to send if there are enough records

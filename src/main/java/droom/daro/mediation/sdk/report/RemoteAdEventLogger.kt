@@ -45,8 +45,8 @@ internal object RemoteAdEventLogger {
 
   fun logEvent(
     eventName: String,
-    group: String? = null,
-    label: String? = null,
+    message: String? = null,
+    payload: String? = null,
   ) {
     if (enabled.not()) return
 
@@ -54,8 +54,8 @@ internal object RemoteAdEventLogger {
       EventPayloadDto.ClientLogEvent(
         eventName,
         null,
-        group,
-        label,
+        message,
+        payload,
         mediationPlatformName,
       )
 
@@ -227,25 +227,25 @@ internal object RemoteAdEventLogger {
   }
 
   internal fun decodeEntries(entityList: List<AdEventLogEntity>): Pair<List<AdEventDto>, List<Long>> {
-    val mapping = arrayListOf<AdEventDto>()
-    val errors = arrayListOf<Long>()
+    val events = arrayListOf<AdEventDto>()
+    val corruptedIds = arrayListOf<Long>()
     entityList.forEach { entity ->
       try {
-        mapping.add(
+        events.add(
           json.decodeFromString(
             AdEventDto.serializer(),
             entity.eventJson,
           ),
         )
       } catch (exception: Exception) {
-        errors.add(entity.id)
+        corruptedIds.add(entity.id)
       }
     }
-    return mapping to errors
+    return events to corruptedIds
   }
 
-  internal suspend fun sendEvents(mapping: List<AdEventDto>): Boolean {
-    if (mapping.isEmpty()) {
+  internal suspend fun sendEvents(events: List<AdEventDto>): Boolean {
+    if (events.isEmpty()) {
       return true
     }
 
@@ -254,15 +254,15 @@ internal object RemoteAdEventLogger {
       deviceId = getAndroidId(application),
       osVersion = Build.VERSION.RELEASE ?: "",
     )
-    val events = AdEventsDto(
-      events = mapping,
+    val batch = AdEventsDto(
+      events = events,
       device = device,
       country = application.getCountryCode(),
       sdkVersion = DaroCoreSDK.sdkVersion,
     )
 
     return withContext(Dispatchers.IO) {
-      SEND_EVENTS_ACTION(events)
+      SEND_EVENTS_ACTION(batch)
     }
   }
 
@@ -275,5 +275,5 @@ internal object RemoteAdEventLogger {
   const val BATCH_SIZE = 20
 
   /** The pause in milliseconds before each periodic send check in [InitLambda]. */
-  const val CLEANUP_THRESHOLD = 1000L
+  const val SEND_INTERVAL_MILLIS = 1000L
 }

@@ -9,14 +9,14 @@ class SendClientLogReference : (Boolean, String?, String?) -> Unit{
         if (success) {
             RemoteAdEventLogger.logEvent(
                 eventName = "client_sdk_init_succeeded",
-                group = null,
-                label = payload,
+                message = null,
+                payload = payload,
             )
         } else {
             RemoteAdEventLogger.logEvent(
                 eventName = "client_sdk_init_failed",
-                group = reason,
-                label = payload,
+                message = reason,
+                payload = payload,
             )
         }
     }

@@ -1,5 +1,5 @@
 package droom.daro.mediation.sdk.compose
 
-object ReadViewIdFunction : (NativeAdBindHelper) -> Int? {
+object BodyIdReader : (NativeAdBindHelper) -> Int? {
     override fun invoke(it: NativeAdBindHelper): Int? = it.bodyId
 }
