@@ -36,7 +36,7 @@ class AppOpenAdWrapper(
         get() = ResponseAdInfo(ad.responseInfo)
 
     override fun setListener(listener: DaroAppOpenAdListener) {
-        appOpenListener = listener as DaroAppOpenAdListener
+        appOpenListener = listener
     }
 
     override fun show(activity: Activity) {

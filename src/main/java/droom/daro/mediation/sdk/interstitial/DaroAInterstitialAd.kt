@@ -47,7 +47,7 @@ data class DaroAInterstitialAd constructor(val ad: InterstitialAd,
     }
 
     override fun setListener(listener: DaroInterstitialAdListener) {
-        this.listener = listener as DaroInterstitialAdListener
+        this.listener = listener
     }
 
     override fun destroy() {

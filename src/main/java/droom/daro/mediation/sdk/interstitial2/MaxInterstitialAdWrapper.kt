@@ -25,7 +25,7 @@ data class MaxInterstitialAdWrapper(
     }
 
     override fun setListener(listener: DaroInterstitialAdListener) {
-        this.listener = listener as DaroInterstitialAdListener
+        this.listener = listener
     }
 
     override fun show(activity: Activity) {

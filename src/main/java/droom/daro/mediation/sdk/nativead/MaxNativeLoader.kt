@@ -19,15 +19,15 @@ class MaxNativeLoader(
     adUnitSeqId
 ) {
     override fun load(loader: DaroDefaultAdLoader<*, *, *>, listener: DaroAdListener) {
-        val ad = MaxNativeAdLoader(mediationAdUnitId, context)
-        ad.setPlacement(adUnitSeqId?.toString() ?: "")
-        ad.setNativeAdListener(
-            NativeAdListenerAdapter2(
+        val nativeAdLoader = MaxNativeAdLoader(mediationAdUnitId, context)
+        nativeAdLoader.setPlacement(adUnitSeqId?.toString() ?: "")
+        nativeAdLoader.setNativeAdListener(
+            NativeAdLoadListener(
                 loader = loader,
-                maxNativeAdLoader = ad,
+                maxNativeAdLoader = nativeAdLoader,
                 listener
             )
         )
-        ad.loadAd()
+        nativeAdLoader.loadAd()
     }
 }

@@ -25,16 +25,16 @@ fun DaroNativeAdBinder.createNativeAdView(
     ad: MaxAd,
     loader: MaxNativeAdLoader
 ): MaxNativeAdView {
-    val viewBuilder = LayoutInflater.from(context)
+    val containerView = LayoutInflater.from(context)
         .inflate(R.layout.layout_m_native_container, null)
     if (view.parent != null) {
         (view.parent as ViewGroup).removeView(view)
     }
-    val mediaContainer = viewBuilder.findViewById<FrameLayout>(R.id.native_ad_container)
-    mediaContainer?.addView(view)
+    val adContainer = containerView.findViewById<FrameLayout>(R.id.native_ad_container)
+    adContainer?.addView(view)
 
-    val contentView = viewBuilder.findViewById<View>(R.id.ad_options_view)
-    val adoptionParams = contentView.layoutParams as FrameLayout.LayoutParams
+    val adOptionsView = containerView.findViewById<View>(R.id.ad_options_view)
+    val adOptionsParams = adOptionsView.layoutParams as FrameLayout.LayoutParams
 
     val viewAdMainContainer = view.findViewById<FrameLayout>(R.id.viewAdMainContainer)
     val gravity = viewAdMainContainer?.let {
@@ -46,19 +46,19 @@ fun DaroNativeAdBinder.createNativeAdView(
         DaroNativeAdChoicePlacement.BOTTOM_RIGHT -> Gravity.BOTTOM or Gravity.RIGHT
     }
 
-    adoptionParams.gravity = gravity
-    contentView.layoutParams = adoptionParams
+    adOptionsParams.gravity = gravity
+    adOptionsView.layoutParams = adOptionsParams
 
     viewAdMainContainer?.apply {
         val existedChoiceView = findViewById<View?>(R.id.ad_options_view)
         existedChoiceView?.let {
             removeView(it)
         }
-        (contentView.parent as ViewGroup).removeView(contentView)
-        addView(contentView)
+        (adOptionsView.parent as ViewGroup).removeView(adOptionsView)
+        addView(adOptionsView)
     }
 
-    val builder = MaxNativeAdViewBinder.Builder(viewBuilder)
+    val builder = MaxNativeAdViewBinder.Builder(containerView)
 
     titleViewId?.let {
         builder.setTitleTextViewId(it)

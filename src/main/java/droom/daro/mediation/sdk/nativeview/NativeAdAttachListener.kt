@@ -13,15 +13,8 @@ internal class NativeAdAttachListener(
         // The profile row is shown when any of its parts is visible
         owner.profile.visibility =
             if (owner.icon.visibility == View.VISIBLE || owner.title.visibility == View.VISIBLE || owner.advertiser.visibility == View.VISIBLE) View.VISIBLE else View.GONE
-        owner.body.visibility =
-            when (true) {
-                owner.body.text.isNullOrBlank() -> View.GONE
-                else -> View.VISIBLE
-            }
-        owner.cta.visibility = when (false) {
-            owner.cta.text.isNullOrBlank() -> View.VISIBLE
-            else -> View.GONE
-        }
+        owner.body.visibility = if (owner.body.text.isNullOrBlank()) View.GONE else View.VISIBLE
+        owner.cta.visibility = if (owner.cta.text.isNullOrBlank()) View.GONE else View.VISIBLE
         ViewCompat.requestApplyInsets(owner.rootView)
         owner.updateLayout()
     }

@@ -46,11 +46,11 @@ class AdEventLauncher(private val event: AdEventDto) {
                     }
 
                     // Get a batch of oldest records to check if we should send them
-                    val batchToCheck = RemoteAdEventLogger.adEventLogDao.getOldest(20)
+                    val batchToCheck = RemoteAdEventLogger.adEventLogDao.getOldest(RemoteAdEventLogger.BATCH_SIZE)
 
                     // With fewer than 20 rows nothing is sent; they wait for a later call or for
                     // the periodic loop.
-                    if (batchToCheck.size >= 20) {
+                    if (batchToCheck.size >= RemoteAdEventLogger.BATCH_SIZE) {
                         // Collect and decode events, and identify corrupted entries
                         val (eventsToSend, corruptedIds) = RemoteAdEventLogger.decodeEntries(batchToCheck)
 

@@ -32,15 +32,15 @@ class MaxRewardedAdWrapper(
         internal val activeAds = mutableListOf<MaxRewardedAdWrapper>()
 
 
-        fun notifyImpression(rewardedAd: MaxRewardedAdWrapper, it: MaxAd) {
+        fun notifyImpression(rewardedAd: MaxRewardedAdWrapper, ad: MaxAd) {
             // Impression goes to both listeners, then the paid event is reported
-            rewardedAd.adEventListener.onAdImpression(MaxAdInfo(it))
-            rewardedAd.rewardedAdListener?.onAdImpression(MaxAdInfo(it))
+            rewardedAd.adEventListener.onAdImpression(MaxAdInfo(ad))
+            rewardedAd.rewardedAdListener?.onAdImpression(MaxAdInfo(ad))
 
             PaidEventTracker.reportPaidEvent(
-                it,
+                ad,
                 rewardedAd.ilrd,
-                MaxAdInfo(it)
+                MaxAdInfo(ad)
             )
         }
     }
@@ -52,7 +52,7 @@ class MaxRewardedAdWrapper(
     }
 
     override fun setListener(listener: DaroRewardedAdListener) {
-        this.rewardedAdListener = listener as DaroRewardedAdListener
+        this.rewardedAdListener = listener
     }
 
     override fun setCustomData(customData: String) {

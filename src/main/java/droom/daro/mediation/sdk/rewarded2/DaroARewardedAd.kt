@@ -31,7 +31,7 @@ data class DaroARewardedAd(
     }
 
     override fun setListener(listener: DaroRewardedAdListener) {
-        this.listener = listener as DaroRewardedAdListener
+        this.listener = listener
     }
 
     override fun setCustomData(customData: String) {

@@ -25,12 +25,12 @@ internal class AppOpenAdEventForwarder(
         manager.adListener?.onShown(adInfo)
     }
 
-    override fun onFailedToShow(info: DaroAdInfo, e: DaroAdDisplayFailError) {
-        DebugLog.logTagged("AppOpenAdManager", "App open ad failed to show: ${e.message}")
+    override fun onFailedToShow(info: DaroAdInfo, error: DaroAdDisplayFailError) {
+        DebugLog.logTagged("AppOpenAdManager", "App open ad failed to show: ${error.message}")
         manager.showing = false
         manager.adListener?.onFailedToShow(
             info,
-            DaroAdDisplayFailError(e.message)
+            DaroAdDisplayFailError(error.message)
         )
     }
 

@@ -21,6 +21,6 @@ internal class AppOpenAdLoadCallbacks(
     }
 
     override fun onAdLoadSuccess(ad: DaroAppOpenAd, info: DaroAdInfo) {
-        onSuccess.invoke(ad as DaroAppOpenAd, info)
+        onSuccess.invoke(ad, info)
     }
 }

@@ -1,5 +1,6 @@
 package droom.daro.mediation.sdk.settings
 
+import droom.daro.core.appopen.DaroAppOpenAdManager
 import droom.daro.core.model.DaroAppOpenAd
 import java.util.concurrent.TimeUnit
 
@@ -8,7 +9,7 @@ internal data class CachedAppOpenAd(val ad: DaroAppOpenAd, val loadTimeMillis: L
     companion object {
         /** A cached ad expires four hours after it was loaded. */
         fun isExpired(cachedAd: CachedAppOpenAd): Boolean {
-            val maxAgeMillis = TimeUnit.HOURS.toMillis(4L)
+            val maxAgeMillis = TimeUnit.HOURS.toMillis(DaroAppOpenAdManager.DEFAULT_EXPIRATION_HOURS)
             return System.currentTimeMillis() - cachedAd.loadTimeMillis >= maxAgeMillis
         }
     }

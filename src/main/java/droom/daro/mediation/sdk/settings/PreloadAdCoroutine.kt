@@ -16,7 +16,7 @@ internal suspend fun DaroAppOpenAdManager.preloadAd() {
             loadAdInternal(
                 onSuccess = PreloadSuccessLogger,
                 onLegacyError = PreloadFailureLogger,
-                onDaroError = PreloadFailureLogger2
+                onDaroError = PreloadDaroErrorLogger
             )
         }
     }

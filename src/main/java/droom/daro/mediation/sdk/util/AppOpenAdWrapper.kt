@@ -44,7 +44,7 @@ internal data class AppOpenAdWrapper(
     }
 
     override fun setListener(listener: DaroAppOpenAdListener) {
-        this.listener = listener as DaroAppOpenAdListener
+        this.listener = listener
     }
 
     override fun toString(): String {

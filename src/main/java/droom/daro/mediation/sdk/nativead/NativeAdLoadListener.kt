@@ -11,7 +11,7 @@ import droom.daro.loader.onAdLoadSuccess
 import droom.daro.mediation.sdk.info.MaxAdInfo
 import droom.daro.mediation.sdk.info.toLoadError
 
-class NativeAdListenerAdapter2(
+class NativeAdLoadListener(
     private val loader: DaroDefaultAdLoader<*, *, *>,
     private val maxNativeAdLoader: MaxNativeAdLoader,
     private val listener: DaroAdListener

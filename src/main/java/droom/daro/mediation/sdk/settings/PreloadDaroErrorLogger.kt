@@ -3,7 +3,7 @@ package droom.daro.mediation.sdk.settings
 import droom.daro.core.model.DaroError
 import droom.daro.mediation.sdk.log.DebugLog
 
-internal object PreloadFailureLogger2 : (DaroError) -> Unit {
+internal object PreloadDaroErrorLogger : (DaroError) -> Unit {
     override fun invoke(error: DaroError) {
         DebugLog.logTagged("AppOpenAdManager", "app open ad preload failed: ${error.errorMessage}")
     }
