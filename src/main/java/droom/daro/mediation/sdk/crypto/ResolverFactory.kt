@@ -47,7 +47,7 @@ internal object ResolverFactory {
         val defaultResolver = DefaultAdResolver(
             keyDecryptor = decryptor,
             cache = cache,
-            routingPolicy = DefaultPolicyFactory
+            policyFactory = DefaultPolicyFactory
         )
 
         // 번들 맵의 모든 매핑을 사용
@@ -60,7 +60,7 @@ internal object ResolverFactory {
             keyDecryptor = decryptor,
             cache = cache,
             encryptedKeyByLegacyAdUnitId = filteredMap,
-            routingPolicy = DefaultPolicyFactory
+            policyFactory = DefaultPolicyFactory
         )
         // initialize suspend fun for init responses
         val initializeFn: suspend () -> Unit = {

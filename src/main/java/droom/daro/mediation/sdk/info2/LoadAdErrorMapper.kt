@@ -8,11 +8,11 @@ import droom.daro.mediation.sdk.result.MediationAdLoadError
 abstract class LoadAdErrorMapper {
     companion object {
         @JvmStatic
-        fun toLoadError(e: LoadAdError): MediationAdLoadError {
-            val networkName = e.responseInfo?.loadedAdapterResponseInfo?.adSourceName
-            val latency = e.responseInfo?.adapterResponses?.fold(0L) { acc, item ->  acc + item.latencyMillis}?.toInt()?: 0
-            val errorCode = e.code
-            val errorMessage = e.message
+        fun toLoadError(error: LoadAdError): MediationAdLoadError {
+            val networkName = error.responseInfo?.loadedAdapterResponseInfo?.adSourceName
+            val latency = error.responseInfo?.adapterResponses?.fold(0L) { acc, item ->  acc + item.latencyMillis}?.toInt()?: 0
+            val errorCode = error.code
+            val errorMessage = error.message
             // Maps the Google Mobile Ads load error code to a DaroErrorCode
             val daroErrorCode = when (errorCode) {
                 0 -> DaroErrorCode.UNSPECIFIED
@@ -25,8 +25,8 @@ abstract class LoadAdErrorMapper {
                 11 -> DaroErrorCode.UNSPECIFIED
                 else -> DaroErrorCode.UNSPECIFIED
             }
-            val error = DaroError(daroErrorCode.code, daroErrorCode, errorMessage, networkName, latency)
-            return MediationAdLoadError(errorCode, errorMessage, networkName, latency, error)
+            val daroError = DaroError(daroErrorCode.code, daroErrorCode, errorMessage, networkName, latency)
+            return MediationAdLoadError(errorCode, errorMessage, networkName, latency, daroError)
         }
     }
 }

@@ -25,8 +25,8 @@ internal class SdkPreferences(context: Context) {
             context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE)
         }
 
-    fun setFeeRate(f: Float) = preferences.edit {
-        putFloat("fee_rate", f)
+    fun setFeeRate(feeRate: Float) = preferences.edit {
+        putFloat("fee_rate", feeRate)
     }
 
     fun getMediationWeights(): MediationWeightsDto? =

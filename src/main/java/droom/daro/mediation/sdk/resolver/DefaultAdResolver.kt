@@ -19,12 +19,12 @@ import droom.daro.mediation.sdk.routing.createRoutingPolicy
  *
  * @param keyDecryptor Decrypts ad-unit keys.
  * @param cache Ad-unit result cache used to look up server-assigned mediation IDs and refresh interval.
- * @param routingPolicy Network weight configuration forwarded to [createRoutingPolicy].
+ * @param policyFactory Network weight configuration forwarded to [createRoutingPolicy].
  */
 internal class DefaultAdResolver(
     private val keyDecryptor: DaroKeyDecryptor,
     private val cache: AdUnitCache,
-    private val routingPolicy: DefaultPolicyFactory,
+    private val policyFactory: DefaultPolicyFactory,
 ) : MediationAdResolver {
 
     override fun resolve(key: String): AdUnitInfo? {
@@ -57,7 +57,7 @@ internal class DefaultAdResolver(
             }
 
         val mediationType = decrypted.resolveMediationType
-        val routingPolicy = createRoutingPolicy(adUnitMap.keys, mediationType, this.routingPolicy)
+        val routingPolicy = createRoutingPolicy(adUnitMap.keys, mediationType, policyFactory)
         val refreshInterval = if (config != null) config.refreshInterval else 10
 
         return AdUnitInfo(

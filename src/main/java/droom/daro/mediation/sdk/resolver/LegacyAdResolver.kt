@@ -25,14 +25,14 @@ import droom.daro.mediation.sdk.routing.createRoutingPolicy
  * @param cache Ad-unit result cache used to look up server-assigned mediation IDs and refresh
  *   interval.
  * @param encryptedKeyByLegacyAdUnitId Map of legacy ad-unit IDs to encrypted keys.
- * @param routingPolicy Network weight configuration used to construct [RoutingPolicy] for decrypted
+ * @param policyFactory Network weight configuration used to construct [RoutingPolicy] for decrypted
  *   keys.
  */
 internal class LegacyAdResolver(
     private val keyDecryptor: DaroKeyDecryptor,
     private val cache: AdUnitCache,
     private val encryptedKeyByLegacyAdUnitId: Map<String, String>,
-    private val routingPolicy: DefaultPolicyFactory,
+    private val policyFactory: DefaultPolicyFactory,
 ) : MediationAdResolver {
 
     override fun canResolve(key: String, config: CachedAdUnitInfo?): Boolean {
@@ -99,7 +99,7 @@ internal class LegacyAdResolver(
             }
         mediationType = decrypted.resolveMediationType
         routingPolicy =
-            createRoutingPolicy(adUnitMap.keys, mediationType, this.routingPolicy)
+            createRoutingPolicy(adUnitMap.keys, mediationType, policyFactory)
         val refreshInterval = if (config != null) config.refreshInterval else 10
 
         return AdUnitInfo(

@@ -11,9 +11,9 @@ import droom.daro.mediation.sdk.crypto.DefaultPolicyFactory
 internal fun createRoutingPolicy(
     mediations: Set<DaroMediationType>,
     flagMediation: DaroMediationType,
-    routingPolicy: DefaultPolicyFactory
+    policyFactory: DefaultPolicyFactory
 ) = when {
     // Otherwise each mediation gets weight 1.0; an empty set gives empty weights.
-    mediations.size >= 2 -> routingPolicy(flagMediation)
+    mediations.size >= 2 -> policyFactory(flagMediation)
     else -> RoutingPolicy(weights = mediations.associateWith { 1.0 })
 }
