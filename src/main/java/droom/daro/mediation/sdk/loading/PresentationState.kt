@@ -185,13 +185,13 @@ internal class PresentationState(
         }
 
         ids?.let { ids ->
-            val tempAdView = view.findViewById<View>(ids.adMainViewId)
+            val adMainView = view.findViewById<View>(ids.adMainViewId)
 
-            (tempAdView?.parent?.parent as? View)
-                ?.tag?.let { obj ->
-                    (obj as? LightPopupLayout)?.let { tempAdView ->
-                        tempAdView.style = uiOption
-                        tempAdView.updateLayout()
+            (adMainView?.parent?.parent as? View)
+                ?.tag?.let { tag ->
+                    (tag as? LightPopupLayout)?.let { layout ->
+                        layout.style = uiOption
+                        layout.updateLayout()
                     }
                 }
 
