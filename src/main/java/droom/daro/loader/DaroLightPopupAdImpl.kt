@@ -47,10 +47,10 @@ public data class DaroLightPopupAdImpl internal constructor(
 
     internal fun bindEvents() {
         val boundViewAd = currentViewAd
-        val listener = adListener
+        val boundAdListener = adListener
         ilrd = boundViewAd.ilrd
         ilrd?.adUnit = adUnit
-        currentViewAd.setListener(BindEventsListener(this, boundViewAd, listener))
+        currentViewAd.setListener(BindEventsListener(this, boundViewAd, boundAdListener))
     }
 
     private fun runOnMainThread(function: () -> Unit) {

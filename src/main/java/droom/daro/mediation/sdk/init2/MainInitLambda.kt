@@ -17,7 +17,7 @@ import droom.daro.mediation.sdk.crypto.InitRequestJob
 import droom.daro.mediation.sdk.crypto.Initializer
 import droom.daro.mediation.sdk.crypto.ResolverFactory
 import droom.daro.mediation.sdk.loader.MediationAdLoaderFactory
-import droom.daro.mediation.sdk.report.InitLambda
+import droom.daro.mediation.sdk.report.EventUploadLoop
 import droom.daro.mediation.sdk.report.InitReporter
 import droom.daro.mediation.sdk.report.RemoteAdEventLogger
 import droom.daro.mediation.sdk.routing.withSingleMediationFallback
@@ -66,7 +66,7 @@ class MainInitLambda (
         RemoteAdEventLogger.adEventLogDao = AdEventLogDatabase.getInstance(appContext).adEventLogDao()
         RemoteAdEventLogger.enabled = true
         MainScope().launch {
-            InitLambda()()
+            EventUploadLoop()()
         }
 
         RemoteAdEventLogger.logEvent("client_sdk_init_start")

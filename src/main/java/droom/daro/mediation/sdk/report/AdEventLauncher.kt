@@ -2,7 +2,7 @@
  * Stores one ad event as a JSON row in the local log table and, once at least 20 rows are waiting,
  * tries to upload the oldest 20. All the work runs on the IO dispatcher under
  * RemoteAdEventLogger's shared mutex, so it never interleaves with the periodic send loop in
- * InitLambda. Size checks trim the table before and after the insert. Corrupted rows are dropped,
+ * EventUploadLoop. Size checks trim the table before and after the insert. Corrupted rows are dropped,
  * and sent rows are deleted only after the upload reports success.
  */
 package droom.daro.mediation.sdk.report

@@ -274,6 +274,6 @@ internal object RemoteAdEventLogger {
   /** Events sent at once; the periodic send waits for this many. */
   const val BATCH_SIZE = 20
 
-  /** The pause in milliseconds before each periodic send check in [InitLambda]. */
+  /** The pause in milliseconds before each periodic send check in [EventUploadLoop]. */
   const val SEND_INTERVAL_MILLIS = 1000L
 }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
-class InitLambda {
+class EventUploadLoop {
     suspend operator fun invoke() {
         // Runs in the caller's coroutine and finishes before the loop is launched.
         RemoteAdEventLogger.initialCleanup()
