@@ -20,13 +20,13 @@ import kotlinx.coroutines.launch
 class InitOnForegroundObserver(
     private val mediator: MediationAdLoaderFactory,
     private val application: Application,
-    private val apiKey: String,
+    private val sdkVersion: String,
     private val config: SDKConfig,
 ) : DefaultLifecycleObserver {
 
     override fun onStart(owner: LifecycleOwner) {
         CoroutineScope(Dispatchers.IO).launch {
-            DaroCoreSDK.initAdapter(mediator, application, apiKey, config)
+            DaroCoreSDK.initAdapter(mediator, application, sdkVersion, config)
         }
         // Self-unregister so initialization is triggered only once.
         ProcessLifecycleOwner.get().lifecycle.removeObserver(this)

@@ -8,7 +8,7 @@ import droom.daro.mediation.sdk.loader.MediationAdLoaderFactory
 class SdkStartLambda (
     private val mediator: MediationAdLoaderFactory,
     private val application: Application,
-    private val apiKey: String,
+    private val sdkVersion: String,
     private val config: SDKConfig,
 ) {
 
@@ -17,7 +17,7 @@ class SdkStartLambda (
         DaroCoreSDK.initAdapter(
             adapter = mediator,
             application = application,
-            sdkVersion = apiKey,
+            sdkVersion = sdkVersion,
             sdkConfig = config,
         )
     }
